@@ -1,0 +1,136 @@
+package com.welnodex.passanger.mvp.ui.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welnodex.passanger.R;
+import com.welnodex.passanger.entity.AddressInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of past addresses; click and long click report the bound position to listeners set from
+ * outside.
+ */
+public class RvHistoryAddressAdapter extends RecyclerView.Adapter<RvHistoryAddressAdapter.HistoryAddressViewHolder>{
+
+    private Activity activity;
+    private List<AddressInfo> addresses;
+    private int addressType = 1;
+    /**
+     * editable is stored here but is not read in this class.
+     */
+    private boolean editable=false;
+    private OnItemClick itemClickListener;
+    private OnLongClick longClickListener;
+    class HistoryAddressViewHolder extends RecyclerView.ViewHolder{
+        private TextView nameText;
+        private TextView addressText;
+
+        public HistoryAddressViewHolder(View view) {
+            super(view);
+            nameText = view.findViewById(R.id.tv_name);
+            addressText = view.findViewById(R.id.tv_address);
+        }
+    }
+    /**
+     * Starts with an empty list so getItemCount works before setData is called.
+     */
+    public RvHistoryAddressAdapter(Activity activity,boolean editable) {
+        this.activity = activity;
+        this.editable = editable;
+        addresses = new ArrayList<>();
+    }
+
+    @Override
+    public HistoryAddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_address_history, parent, false);
+        HistoryAddressViewHolder viewHolder = new HistoryAddressViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(HistoryAddressViewHolder holder, final int position) {
+        if (!TextUtils.isEmpty(addresses.get(position).getAoiname())) {
+            holder.nameText.setVisibility(View.VISIBLE);
+            holder.nameText.setText(addresses.get(position).getAoiname());
+        } else {
+            holder.nameText.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(addresses.get(position).getAddress())) {
+            holder.addressText.setVisibility(View.VISIBLE);
+            holder.addressText.setText(addresses.get(position).getAddress());
+        } else {
+            holder.addressText.setVisibility(View.GONE);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener must be set before the first tap, or this throws a
+                // NullPointerException.
+                itemClickListener.onItemClick(position);
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // Returning false means the long press is not consumed, so the view may also
+                // handle it as a normal long press.
+                longClickListener.onLongClick(position);
+                return false;
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return addresses.size();
+    }
+
+
+    /**
+     * The list passed in is kept by reference, so removeItemData also removes from the caller's
+     * list.
+     */
+    public void setData(List<AddressInfo> addresses,int addressType) {
+        this.addressType = addressType;
+        this.addresses = addresses;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Position must be valid; the list must allow removal, not a fixed-size or unmodifiable one.
+     */
+    public void removeItemData(int position) {
+        addresses.remove(position);
+        notifyItemRemoved(position);
+        // With a count of 0, this call marks no rows as changed, so rows below keep the old
+        // position in their click handlers until they are bound again.
+        notifyItemRangeChanged(position,0);
+    }
+
+
+    public void setOnItemClickLintener(OnItemClick listener) {
+        itemClickListener = listener;
+
+    }
+
+    public void setOnLongClickListener(OnLongClick listener) {
+        longClickListener = listener;
+    }
+
+
+    public interface OnItemClick {
+        void onItemClick(int position);
+    }
+    public interface OnLongClick {
+        void onLongClick(int position);
+    }
+}
