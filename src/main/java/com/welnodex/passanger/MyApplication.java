@@ -95,6 +95,7 @@ public class MyApplication extends MultiDexApplication {
         super.onCreate();
         // Set before the init thread starts so that thread reads a live instance.
         instance = this;
+        registerActivityLifecycle();
         // Push, crash reporting, speech and database setup run off the main thread so startup is
         // not blocked.
         new ServiceInitThread().start();

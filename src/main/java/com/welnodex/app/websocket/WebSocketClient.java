@@ -31,9 +31,9 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
 
     private static String buildUrl() {
         if (!TextUtils.isEmpty(WSChat.path)) {
-            return "ws://chat.example:9999/ws" + WSChat.path;
+            return System.getProperty("welnodex.chat_url", "ws://chat.example:9999/ws") + WSChat.path;
         } else {
-            return "ws://chat.example:9999/ws";
+            return System.getProperty("welnodex.chat_url", "ws://chat.example:9999/ws");
         }
     }
 
