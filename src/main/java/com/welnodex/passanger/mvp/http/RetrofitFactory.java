@@ -30,7 +30,7 @@ public class RetrofitFactory {
             .build();         //创建OKHttpClient对象
 
     private static APIFunction apiService = new Retrofit.Builder()
-            .baseUrl(URLConstant.base_url)    //添加URL地址
+            .baseUrl(System.getProperty("welnodex.base_url", URLConstant.base_url))    //添加URL地址，可由系统属性welnodex.base_url指定
             .addConverterFactory(GsonConverterFactory.create())   //添加Gson转换器
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())  //添加RxJava
             .client(httpClient)

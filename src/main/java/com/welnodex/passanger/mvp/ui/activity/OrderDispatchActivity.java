@@ -167,7 +167,7 @@ public class OrderDispatchActivity extends TitleBarBaseActivity<OrderDispatchVie
     @Override
     public void onEventMainThread(JpushInfo info) {
         super.onEventMainThread(info);
-        String action = info.getAction();
+        int action = info.getAction();
     }
 
     public ViewPager getViewPager() {

@@ -165,7 +165,7 @@ public class OrderFeeBelongActivity extends TitleBarBaseActivity<SelectDeptView,
     @Override
     public void onEventMainThread(JpushInfo info) {
         super.onEventMainThread(info);
-        String action = info.getAction();
+        int action = info.getAction();
     }
 
     @Override
