@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.jude.swipbackhelper.SwipeBackHelper;
 import com.welnodex.passanger.common.helper.UserInfoCache;
 import com.welnodex.passanger.common.utils.LogUtil;
 import com.welnodex.passanger.common.utils.ToastUtil;
@@ -29,7 +28,6 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SwipeBackHelper.onCreate(this);
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(createView());
@@ -43,19 +41,12 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter> 
     }
 
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.onPostCreate(this);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
         }
         EventBus.getDefault().unregister(this);
-        SwipeBackHelper.onDestroy(this);
     }
 
     protected abstract P createPresenter();
