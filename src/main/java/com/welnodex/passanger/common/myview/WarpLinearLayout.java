@@ -1,0 +1,84 @@
+package com.welnodex.passanger.common.myview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 自动换行的布局：子View从左到右排列，一行放不下时换到下一行
+ */
+public class WarpLinearLayout extends ViewGroup {
+    /** 子View之间的水平、垂直间距 */
+    private final int spacing;
+
+    public WarpLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public WarpLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
+                getResources().getDisplayMetrics());
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int lineWidth = 0;
+        int lineHeight = 0;
+        int usedWidth = 0;
+        int totalHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
+            if (lineWidth > 0 && lineWidth + spacing + childWidth > maxWidth) {
+                // 换行
+                usedWidth = Math.max(usedWidth, lineWidth);
+                totalHeight += lineHeight + spacing;
+                lineWidth = childWidth;
+                lineHeight = childHeight;
+            } else {
+                lineWidth += (lineWidth > 0 ? spacing : 0) + childWidth;
+                lineHeight = Math.max(lineHeight, childHeight);
+            }
+        }
+        usedWidth = Math.max(usedWidth, lineWidth);
+        totalHeight += lineHeight;
+        int width = resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+        int height = resolveSize(totalHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int maxRight = r - l - getPaddingRight();
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int lineHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
+            if (x > getPaddingLeft() && x + childWidth > maxRight) {
+                x = getPaddingLeft();
+                y += lineHeight + spacing;
+                lineHeight = 0;
+            }
+            child.layout(x, y, x + childWidth, y + childHeight);
+            x += childWidth + spacing;
+            lineHeight = Math.max(lineHeight, childHeight);
+        }
+    }
+}
