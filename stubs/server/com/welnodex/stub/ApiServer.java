@@ -253,6 +253,9 @@ class ApiServer {
             return envelope(200, "ok", handler.handle(new Call(body, user)));
         } catch (Fail f) {
             return envelope(f.code, f.getMessage(), null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return envelope(400, "请求参数不正确", null);
         }
     }
 
