@@ -61,10 +61,6 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public int getItemsCount() {
-        return items.size();
-    }
-
     public void setCurrentItem(int index) {
         currentItem = Math.max(0, Math.min(index, items.size() - 1));
         invalidate();
