@@ -32,12 +32,13 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter> 
         if (presenter != null) {
             presenter.attachView(createView());
         }
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         setRootView(savedInstanceState);
         initView();
         initData();
+        // 页面初始化后再注册，粘性消息到达时控件已就绪；子类已自行注册的不再注册
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
