@@ -138,12 +138,19 @@ class ApiServer {
         for (JsonObject type : store.seed.dicts.get("car_type")) {
             store.files.put(type.get("imgUrl").getAsString(), carImage(type.get("key").getAsInt()));
         }
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>用车规则</title></head><body><h3>用车规则</h3><ol>");
-        for (String rule : store.seed.useCarRules) {
-            html.append("<li>").append(rule).append("</li>");
-        }
-        store.files.put("/h5/rules.html", html.append("</ol></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        page("/h5/rules.html", "用车规则", store.seed.useCarRules);
+        page("/h5/agreement.html", "用户协议", store.seed.userAgreement);
+        page("/h5/privacy.html", "隐私政策", store.seed.userPrivacy);
         publish(store.version);
+    }
+
+    /** 生成一个条文网页 */
+    private void page(String path, String title, List<String> items) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><ol>");
+        for (String item : items) {
+            html.append("<li>").append(item).append("</li>");
+        }
+        store.files.put(path, html.append("</ol></body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** 发布版本：生成该版本的安装包文件，loadUrl 指向本服务 */

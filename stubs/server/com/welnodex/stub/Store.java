@@ -27,6 +27,8 @@ class Store {
         List<Car> cars = new ArrayList<>();
         Map<String, List<JsonObject>> dicts = new HashMap<>();
         List<String> useCarRules = new ArrayList<>();
+        List<String> userAgreement = new ArrayList<>();
+        List<String> userPrivacy = new ArrayList<>();
         String aboutUs;
         Version version;
     }

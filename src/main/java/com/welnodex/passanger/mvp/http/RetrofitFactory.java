@@ -30,12 +30,19 @@ public class RetrofitFactory {
             .build();         //创建OKHttpClient对象
 
     private static APIFunction apiService = new Retrofit.Builder()
-            .baseUrl(System.getProperty("welnodex.base_url", URLConstant.base_url))    //添加URL地址，可由系统属性welnodex.base_url指定
+            .baseUrl(getBaseUrl())    //添加URL地址
             .addConverterFactory(GsonConverterFactory.create())   //添加Gson转换器
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())  //添加RxJava
             .client(httpClient)
             .build()
             .create(APIFunction.class);
+
+    /**
+     * 服务器地址，可由系统属性welnodex.base_url指定
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("welnodex.base_url", URLConstant.base_url);
+    }
 
     public static APIFunction getInstance() {
         return apiService;

@@ -25,6 +25,8 @@ public interface URLConstant {
     String login = api_path_user + "login";
     String queryFeeDetail=api_path_order_fee+"getOrderFeeInfo";
     String getAboutUs=api_path_dict+"getAboutUs";
+    String user_agreement = "/h5/agreement.html";
+    String user_privacy = "/h5/privacy.html";
 
     String updateUserInfo=api_path_user+"updateUserInfo";
     String updateUserAddr=api_path_user+"updateUserAddr";

@@ -1061,7 +1061,7 @@ public class OrderApplyConfirmActivity extends BaseActivity<OrderDetailView, Ord
      */
     public void openSelectAddr(int type) {
         Intent intent = new Intent(this, SelectAddressActivity.class);
-        intent.putExtra("key_type", 1);
+        intent.putExtra("key_type", type + 1);
         /*在选择地址之后需要重新定位行车路线*/
         intent.putExtra("isReselectAddress", true);
         if (type == 0) {
