@@ -95,6 +95,7 @@ public class ChatCallback implements ISocketListener {
             if (historyEntity == null) {
                 historyEntity = new ChatListHistoryEntity();
                 historyEntity.setChatUserCode(senderID);
+                historyEntity.setChatName("司机" + (chatHistoryTableTool.queryCount() + 1));
             }
             historyEntity.setLastMsg(object);
             historyEntity.setTime(TimeUtils.getNowCN());
