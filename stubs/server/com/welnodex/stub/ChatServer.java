@@ -93,8 +93,11 @@ class ChatServer extends WebSocketServer {
             online.put(senderId, conn);
             reply(conn, "1000", "连接成功", null);
             Map<String, JsonObject> waiting = unconfirmed.get(senderId);
-            if (waiting != null && !waiting.isEmpty()) {
-                reply(conn, "1007", "离线消息", array(waiting.values().toArray(new JsonObject[0])));
+            if (waiting != null) {
+                // 逐条补发：客户端只把单条的 1007 当作消息收下
+                for (JsonObject message : waiting.values()) {
+                    reply(conn, "1007", "离线消息", array(message));
+                }
             }
         } else if (online.get(senderId) != conn) {
             reply(conn, "1008", "请重新注册", null);
