@@ -568,8 +568,7 @@ public class PersonalInfoActivity extends TitleBarBaseActivity<PersonalInfoView,
               // Only "1" shows as 男; any other value, including null, shows 女.
               tvSex.setText(  "1".equals(data.getSex())?"男":"女");
               tvAge.setText(  data.getAge());
-              // The company name is shown in the job view, not in tvCompany.
-              tvJob.setText(  data.getCompanyName());
+              tvCompany.setText(  data.getCompanyName());
               tvHometown.setText(  data.getHometown());
               // Clears the focus that the hometown edit may have taken, so the field stops editing
               // after a reload.
