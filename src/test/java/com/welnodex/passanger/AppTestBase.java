@@ -151,4 +151,18 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    private static java.nio.file.Path externalStorage;
+
+    /**
+     * 各测试用同一个外部存储目录：应用在类加载时记下它下面的路径（UpdateConstants），
+     * FileProvider 也缓存它的根，而 Robolectric 每个测试换一个目录
+     */
+    @Before
+    public void keepExternalStorage() {
+        if (externalStorage == null) {
+            externalStorage = android.os.Environment.getExternalStorageDirectory().toPath();
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+    }
 }
