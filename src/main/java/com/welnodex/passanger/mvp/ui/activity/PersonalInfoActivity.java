@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Display;
@@ -33,6 +34,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.config.UpdateConstants;
+import com.welnodex.passanger.common.helper.PermissionManger;
 import com.welnodex.passanger.common.helper.UserInfoCache;
 import com.welnodex.passanger.common.myview.MyToPictureSelectDialog;
 import com.welnodex.passanger.common.myview.SweetDialog;
@@ -456,8 +458,13 @@ public class PersonalInfoActivity extends TitleBarBaseActivity<PersonalInfoView,
                 Toast.makeText(this, "无储存资源可用", Toast.LENGTH_LONG).show();
             }
         } else {
-            // Without camera permission this only logs; no request is made here.
-            LogUtil.e("openCamera: ");
+            // 没有相机权限时先申请，通过后再打开相机
+            PermissionManger.checkPermission(this, "", new String[]{android.Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
+                @Override
+                public void onHasPermission(String permissionType) {
+                    openCamera();
+                }
+            });
         }
     }
 
@@ -580,6 +587,12 @@ public class PersonalInfoActivity extends TitleBarBaseActivity<PersonalInfoView,
     @Override
     public void getUserInfoFailure(Throwable e, boolean yes) {
         ToastUtil.onLineOrange("获取数据失败",false);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManger.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
