@@ -1,8 +1,10 @@
 package com.welnodex.passanger.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,6 +25,7 @@ import com.welnodex.passanger.mvp.ui.activity.PersonalInfoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -83,11 +86,16 @@ public class PersonalInfoTest extends AppTestBase {
     @Test
     public void cameraPhotoBecomesTheHeadImage() throws Exception {
         loginAs("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity page = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         page.findViewById(R.id.image_head).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        // 先申请相机权限，允许后打开相机
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // 相机把照片写到交给它的文件
