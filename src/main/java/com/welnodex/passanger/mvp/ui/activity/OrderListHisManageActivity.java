@@ -17,7 +17,6 @@ import com.welnodex.passanger.mvp.base.BasePresenter;
 import com.welnodex.passanger.mvp.base.BaseView;
 import com.welnodex.passanger.mvp.ui.adapter.ModelPagerAdapter;
 import com.welnodex.passanger.mvp.ui.fragment.OrderListHisManageFragment;
-import com.welnodex.passanger.mvp.ui.fragment.OrderListManageFragment;
 import com.jude.swipbackhelper.SwipeBackHelper;
 
 /**
@@ -113,11 +112,10 @@ public class OrderListHisManageActivity extends TitleBarBaseActivity<BaseView, B
     protected <T> void setOrderData(int orderState, JpushInfo<T> jpushInfo) {
         super.setOrderData(orderState, jpushInfo);
         LogUtil.e("orderState=============" + orderState);
-        // Only states before GOING trigger a refresh. Each page is cast to
-        // OrderListManageFragment, so the pages must be of that type or the cast throws.
+        // Only states before GOING trigger a refresh.
         if (orderState < OrderStateEnum.GOING.getState()) {
             for (int i = 0; i < pagerManager.getSize(); i++) {
-                ((OrderListManageFragment)pagerManager.getItem(i)).refreshData();
+                ((OrderListHisManageFragment)pagerManager.getItem(i)).refreshData();
             }
         }
     }
