@@ -480,11 +480,7 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
                 reloadFirstPage();
                 break;
             case "type_order_dispatch":
-                // pageSize (10) is compared with a state code here, so the reload happens only
-                // when those two values happen to be equal.
-                if (pageSize == OrderStateEnum.CHECKED.getState()) {
-                    reloadFirstPage();
-                }
+                reloadFirstPage();
                 break;
         }
     }
