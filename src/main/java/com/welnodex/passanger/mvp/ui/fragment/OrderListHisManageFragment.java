@@ -204,8 +204,7 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is raised before the request. A failed load-more does not lower
-                // it, so the next try asks for the page after.
+                // The page number is raised before the request; a failure lowers it again.
                 pageNum++;
                 loadOrderList();
             }
@@ -277,6 +276,7 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
     @Override
     public void getManageOrderListFail(Throwable throwable, boolean isNetWorkError) {
         finishRefreshing();
+        if (pageNum > 1) pageNum--;
         doNetWorkFail(throwable, isNetWorkError);
     }
 

@@ -219,8 +219,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is raised before the request and is not lowered on failure, so a failed
-                // load-more skips that page on the next try.
+                // The page is raised before the request; a failure lowers it again.
                 pageNum++;
                 loadOrderList();
             }
@@ -288,6 +287,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
     @Override
     public void getManageOrderListFail(Throwable e, boolean isNetWorkError) {
         finishRefreshOrLoad();
+        if (pageNum > 1) pageNum--;
         doNetWorkFail(e, isNetWorkError);
     }
 

@@ -205,8 +205,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the response arrives; a failed load leaves pageNum advanced,
-                // so the next load-more skips that page.
+                // Incremented before the response arrives; a failure lowers it again.
                 pageNum++;
                 requestOrderList();
             }
@@ -271,6 +270,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     @Override
     public void getManageOrderListFail(Throwable mErr, boolean logout) {
         finishRefreshOrLoad();
+        if (pageNum > 1) pageNum--;
         doNetWorkFail(mErr, logout);
     }
 

@@ -211,8 +211,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Increments before the request. A failed load-more leaves pageNum advanced, so
-                // the next load-more skips a page.
+                // Increments before the request; a failure lowers it again.
                 pageNum++;
                 loadOrderList();
             }
@@ -274,6 +273,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     @Override
     public void getManageOrderListFail(Throwable e, boolean yes) {
         finishRefreshing();
+        if (pageNum > 1) pageNum--;
         doNetWorkFail(e, yes);
     }
 
