@@ -61,7 +61,7 @@ public class DownLoadService extends Service {
 
     public static final String CODE_FILE_URL = "file_url";
 
-    Disposable downloadSubscription = null;
+    static Disposable downloadSubscription = null;
 
     private Retrofit retrofit;
     private static Call<ResponseBody> downloadCall;
@@ -254,8 +254,8 @@ public class DownLoadService extends Service {
     }
 
     public static void cancelDownload() {
-        if (downloadCall != null) {
-            downloadCall.cancel();
+        if (downloadSubscription != null) {
+            downloadSubscription.dispose();
         }
     }
 
