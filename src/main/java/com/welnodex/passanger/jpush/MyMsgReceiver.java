@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
 
 import com.welnodex.passanger.common.helper.UserInfoCache;
 import com.welnodex.passanger.common.utils.LogUtil;
@@ -43,6 +44,9 @@ public class MyMsgReceiver extends BroadcastReceiver {
 				int notifactionId =
 						bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 				LogUtil.d("[MyReceiver] 通知消息的ID: " + "-------------------" + notifactionId);
+				NotificationMessage notificationMessage = new NotificationMessage();
+				notificationMessage.notificationContent = bundle.getString(JPushInterface.EXTRA_ALERT);
+				PushMsgHelper.getInstance().doNotifyMessage(notificationMessage);// 语音播报通知内容
 			}
 			
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
