@@ -12,9 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,32 +76,18 @@ class AccountApi {
     // ---- 登录与个人信息 ----
 
     private JsonElement login(Call c) throws Fail {
-        String account = c.str("userName", "loginName", "phone", "account");
-        String password = c.str("password", "pwd");
+        String account = c.str("userName");
+        String password = c.str("password");
         if (account == null || password == null) throw new Fail(400, "请输入账号和密码");
         Store.User u = store().userByAccount(account);
         if (u == null || !passwordMatches(u, password)) throw new Fail(400, "账号或密码错误");
-        String registrationId = c.str("registrationId", "registerId");
-        if (registrationId != null) u.registrationId = registrationId;
         String token = UUID.randomUUID().toString().replace("-", "");
         store().tokens.put(token, u.id);
         return userInfo(u, token);
     }
 
-    /** 明文，或明文的 MD5（32 位，或取中间 16 位） */
     private static boolean passwordMatches(Store.User u, String given) {
-        if (given.equals(u.password)) return true;
-        String md5 = md5(u.password);
-        return given.equalsIgnoreCase(md5) || given.equalsIgnoreCase(md5.substring(8, 24));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return given.equals(u.password);
     }
 
     private JsonObject userInfo(Store.User u, String token) {
@@ -139,9 +122,7 @@ class AccountApi {
     }
 
     private JsonElement putPushAlias(Call c) {
-        String alias = c.str("alias", "pushAlias");
-        String registrationId = c.str("registrationId", "registerId");
-        if (alias != null) c.user.pushAlias = alias;
+        String registrationId = c.str("registrationId");
         if (registrationId != null) c.user.registrationId = registrationId;
         return null;
     }
@@ -172,8 +153,8 @@ class AccountApi {
     }
 
     private JsonElement modifyPassword(Call c) throws Fail {
-        String oldPassword = c.str("oldPassword", "oldPwd", "oldPassWord");
-        String newPassword = c.str("newPassword", "newPwd", "newPassWord", "password");
+        String oldPassword = c.str("oldPassword");
+        String newPassword = c.str("newPassword");
         if (oldPassword == null) throw new Fail(400, "原密码不能为空");
         if (newPassword == null) throw new Fail(400, "新密码不能为空");
         if (!passwordMatches(c.user, oldPassword)) throw new Fail(400, "原密码错误");
@@ -271,7 +252,7 @@ class AccountApi {
     }
 
     private JsonElement getUsersByDeptId(Call c) {
-        String deptId = c.str("departmentId", "deptId");
+        String deptId = c.str("departmentId");
         if (deptId == null) deptId = c.user.deptId;
         List<JsonObject> rows = new ArrayList<>();
         for (Store.User u : store().seed.users) {

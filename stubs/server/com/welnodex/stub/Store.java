@@ -64,7 +64,7 @@ class Store {
         String headUrl = "";
         int sex, age;
         List<String> projectIds = new ArrayList<>();
-        String pushAlias, registrationId;
+        String registrationId;
 
         boolean hasRole(String role) {
             return roleType != null && roleType.contains(role);
