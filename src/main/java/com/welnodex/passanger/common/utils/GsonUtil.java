@@ -1,6 +1,7 @@
 package com.welnodex.passanger.common.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -24,10 +25,10 @@ public class GsonUtil {
     }
 
     /**
-     * 数字转成Double，如2转成2.0
+     * 值为JsonElement：数字toString原样（如2），字符串toString带引号（如"a"，调用处去掉引号）
      */
     public static Map<String, Object> toMap(String json) {
-        return gson.fromJson(json, new TypeToken<Map<String, Object>>() {
+        return gson.fromJson(json, new TypeToken<Map<String, JsonElement>>() {
         }.getType());
     }
 }
