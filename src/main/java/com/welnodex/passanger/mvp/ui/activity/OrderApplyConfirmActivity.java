@@ -312,9 +312,9 @@ public class OrderApplyConfirmActivity extends BaseActivity<OrderDetailView, Ord
         // selection really changes and onTabSelected fires for the target tab.
         mApplyConfirmTab.getTabAt(tabCount - 1).select();
 
-        // Runs after 120 ms so the pages have laid out before their height is read. For source 4
-        // the switch goes to tab 0 first, then to tab 1 another 120 ms later, so both pages are
-        // measured.
+        // Runs after 120 ms so the pages have laid out before their height is read. For sources
+        // other than 1 the switch goes to tab 0 first, then to the source's tab another 120 ms
+        // later, so both pages are measured.
         mApplyConfirmTab.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -324,12 +324,12 @@ public class OrderApplyConfirmActivity extends BaseActivity<OrderDetailView, Ord
                 } catch (Exception e) {
                     //ignore
                 }
-                if (source == 4) {
+                if (source != 1) {
                     mApplyConfirmTab.getTabAt(0).select();
                     mApplyConfirmTab.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mApplyConfirmTab.getTabAt(1).select();
+                            initBaseComponents();
 
                         }
                     }, 120);
