@@ -274,7 +274,7 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
         timeText.setText(viewModel.getUseCarTime());
         startAddrText.setText(viewModel.getAddrStart());
         endAddrText.setText(viewModel.getAddrEnd());
-        belongText.setText(viewModel.getDept_Belong());
+        belongText.setText(isEmptyOrNullText(viewModel.getDept_Belong()) ? viewModel.getProj_Belong() : viewModel.getDept_Belong());
         explainText.setText(viewModel.getUseCarExplain());
         if (viewModel.isNeedReturn()) {
             returnImage.setImageResource(R.mipmap.icon_order_return_selected);
@@ -301,16 +301,19 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
         Map<String, Object> data = ((OrderApplyConfirmActivity) getActivity()).getmCreateOrderParams();
 
         // The passengerNum entry is parsed with Integer.parseInt, so a missing key throws a
-        // NullPointerException and a non-numeric value throws NumberFormatException. Only a
-        // positive count overwrites the view model.
-        if (Integer.parseInt(data.get("passengerNum").toString()) > 0) {
+        // NullPointerException and a non-numeric value throws NumberFormatException. Like the
+        // addresses below, it only fills an empty count, so a count changed here survives a return
+        // from the address or fee-owner screen.
+        if (viewModel.getPassengerNumber() == 0 && Integer.parseInt(data.get("passengerNum").toString()) > 0) {
             setPassengerNum(Integer.parseInt(data.get("passengerNum").toString()));
         }
         // String.valueOf turns a missing key into the text "null", and stray quote characters are
         // stripped first. Such a value is not empty, so it still enters the lookup below and
         // simply matches no key.
         String groupId = String.valueOf(data.get("groupId")).replace("\"", "");
-        if (!TextUtils.isEmpty(groupId)) {
+        // Only fills an empty group, so a fee owner picked on this page (its result arrives just
+        // before this onResume) is not put back to the preset one.
+        if (!TextUtils.isEmpty(groupId) && TextUtils.isEmpty(viewModel.getGroupId())) {
             List<DictInfo.ValueBean> listDeptTips = ((OrderApplyConfirmActivity) getActivity()).getListDeptTips();
             List<DictInfo.ValueBean> listProjectTips = ((OrderApplyConfirmActivity) getActivity()).getListProjectTips();
             // The group id is looked up in both the department list and the project list. If it
