@@ -359,8 +359,8 @@ public class CommonApplyFragment extends Fragment
     }
 
     /**
-     * Sets which rows each apply type shows. Only the company type shows the tab bar, and it
-     * resets to tab 0 every time the data refreshes.
+     * Sets which rows each apply type shows. Only the company type shows the tab bar; a refresh
+     * (every onResume, e.g. back from the passenger screen) keeps its chosen tab and that tab's rows.
      */
     private void updateViewsByType() {
         switch (applyType) {
@@ -376,8 +376,8 @@ public class CommonApplyFragment extends Fragment
                 rootView.findViewById(R.id.common_apply_select_passenger).setVisibility(View.GONE);
                 rootView.findViewById(R.id.common_apply_select_duration).setVisibility(View.GONE);
 
-                // 默认叫车
-                tabLayout.getTabAt(0).select();
+                // 默认叫车，刷新时保持所选的页签
+                onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
                 break;
             case APPLY_TYPE_PERSONAL:
                 tabLayout.setVisibility(View.GONE);
