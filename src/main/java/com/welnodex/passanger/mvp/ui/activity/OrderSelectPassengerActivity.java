@@ -98,8 +98,8 @@ public class OrderSelectPassengerActivity extends TitleBarBaseActivity<SelectPas
 	 */
 	private List<RvHisPassengerListAdapter.DataHolder> historyPassengers = new ArrayList<>();
 	/**
-	 * Search results and department members are only appended here, never cleared, so repeated
-	 * searches or department clicks accumulate earlier rows in the panel.
+	 * Search results or the members of the clicked department; each new result replaces the
+	 * earlier rows.
 	 */
 	private List<RvHisPassengerListAdapter.DataHolder> deptPassengers = new ArrayList<>();
 	RvHisPassengerListAdapter hisPassengerAdapter;
@@ -319,6 +319,7 @@ public class OrderSelectPassengerActivity extends TitleBarBaseActivity<SelectPas
 			ToastUtils.showToast("暂无人员");
 			return;
 		}
+		deptPassengers.clear();
 		for (DeptPassengerInfo.PageListBean bean : response.getData().getPageList()) {
 			deptPassengers.add(new RvHisPassengerListAdapter.DataHolder(false, bean.getHeadUrl(), bean.getRealName(), bean.getPhone(), bean.getId()));
 		}
@@ -352,6 +353,7 @@ public class OrderSelectPassengerActivity extends TitleBarBaseActivity<SelectPas
 			ToastUtils.showToast("未查到相关乘客");
 			return;
 		}
+		deptPassengers.clear();
 		for (DeptPassengerInfo.PageListBean bean : response.getData().getPageList()) {
 			deptPassengers.add(new RvHisPassengerListAdapter.DataHolder(false, bean.getHeadUrl(), bean.getRealName(), bean.getPhone(), bean.getId()));
 		}
