@@ -56,7 +56,7 @@ public class ApplyCarTest extends ApplyTestBase {
     /** 确认用车，返回等待审核页的订单在服务器上的详情 */
     static JsonObject submit(OrderApplyConfirmActivity confirm, UserInfo user) throws Exception {
         click(confirmPage(confirm).findViewById(R.id.common_apply_submit));
-        click(dialog().findViewById(R.id.tv_sure));
+        click(dialog(R.id.tv_sure).findViewById(R.id.tv_sure));
         Intent wait = started(OrderWaitCheckDispatchActivity.class);
         return post("/appApi/ord/1.0/getOrderDetailByP", user.getToken(),
                 "{\"orderId\":\"" + wait.getStringExtra("order_id") + "\"}").getAsJsonObject("data");
@@ -73,13 +73,13 @@ public class ApplyCarTest extends ApplyTestBase {
     /** 填时间（现在）、望京SOHO到国贸大厦、3人、费用归属智慧园区项目、用车事由接待（备注客户来访） */
     static void fillForm(ActivityController<Main2Activity> home, View form) throws Exception {
         click(form.findViewById(R.id.common_apply_select_time));
-        click(dialog().findViewById(R.id.tv_ok));
+        click(dialog(R.id.tv_ok).findViewById(R.id.tv_ok));
         click(form.findViewById(R.id.common_apply_addr_start));
         pickAddress(home, "望京");
         click(form.findViewById(R.id.common_apply_addr_end));
         pickAddress(home, "国贸");
         click(form.findViewById(R.id.common_apply_select_num));
-        Dialog num = dialog();
+        Dialog num = dialog(R.id.tv_num_1);
         click(num.findViewById(R.id.tv_num_3));
         click(num.findViewById(R.id.tv_ok));
         click(form.findViewById(R.id.common_apply_select_fee_belong));
@@ -88,7 +88,7 @@ public class ApplyCarTest extends ApplyTestBase {
         click(feeOwner.findViewById(R.id.fee_belong_confirm));
         back(home, feeOwner);
         click(form.findViewById(R.id.common_apply_select_explain));
-        Dialog note = dialog();
+        Dialog note = dialog(R.id.edit_note);
         click(note.getWindow().getDecorView(), "接待");
         ((EditText) note.findViewById(R.id.edit_note)).setText("客户来访");
         click(note.findViewById(R.id.tv_ok));
@@ -128,6 +128,25 @@ public class ApplyCarTest extends ApplyTestBase {
     }
 
     @Test
+    public void addressesFromTheHomeBarLeadToTimeAndCountForTheForm() throws Exception {
+        loginAs("13800000001");
+        ActivityController<Main2Activity> home = home();
+        Main2Activity main = home.get();
+        click(main.findViewById(R.id.linear_start_address));
+        pickAddress(home, "望京");
+        click(main.findViewById(R.id.linear_end_address));
+        pickAddress(home, "国贸");
+        // 起终点都有了：依次弹出时间、人数
+        click(dialog(R.id.tv_now).findViewById(R.id.tv_ok));
+        Dialog num = dialog(R.id.tv_num_1);
+        click(num.findViewById(R.id.tv_num_2));
+        click(num.findViewById(R.id.tv_ok));
+        assertEquals("望京SOHO\n国贸大厦\n", texts(main.findViewById(R.id.linear_start_address)) + texts(main.findViewById(R.id.linear_end_address)));
+        String form = texts(form(main, CommonApplyFragment.APPLY_TYPE_COMPANY));
+        assertTrue(form, form.matches("(?s).*时间\n今天-\\d\\d:\\d\\d\n出发:望京SOHO\n终点:国贸大厦\n需要返程\n乘车人数\n乘客人数:2\n.*"));
+    }
+
+    @Test
     public void submitWithoutTimeAsksForIt() throws Exception {
         loginAs("13800000001");
         Main2Activity main = home().get();
@@ -141,7 +160,7 @@ public class ApplyCarTest extends ApplyTestBase {
         loginAs("13800000001");
         View form = form(home().get(), CommonApplyFragment.APPLY_TYPE_COMPANY);
         click(form.findViewById(R.id.common_apply_select_explain));
-        Dialog note = dialog();
+        Dialog note = dialog(R.id.edit_note);
         click(note.getWindow().getDecorView(), "其他");
         click(note.findViewById(R.id.tv_ok));
         assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
@@ -183,7 +202,7 @@ public class ApplyCarTest extends ApplyTestBase {
         OrderApplyConfirmActivity confirm = controller.get();
         View page = confirmPage(confirm);
         click(page.findViewById(R.id.common_apply_select_num));
-        Dialog num = dialog();
+        Dialog num = dialog(R.id.tv_num_1);
         click(num.findViewById(R.id.tv_num_4));
         click(num.findViewById(R.id.tv_ok));
         click(page.findViewById(R.id.common_apply_select_fee_belong));

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -73,8 +74,13 @@ abstract class ApplyTestBase extends AppTestBase {
         click(view);
     }
 
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+    /** 最近显示、含 id 控件的弹窗（加载中的弹窗不算） */
+    static Dialog dialog(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i);
+        }
+        return null;
     }
 
     static void type(Activity activity, int id, String text) throws Exception {

@@ -44,7 +44,7 @@ public class PickPassengerTest extends ApplyTestBase {
         assertTrue(texts(form), texts(form).contains("乘车人\n陈静\n包车时长\n1小时"));
         click(form.findViewById(R.id.common_apply_submit));
         // 包车没有返程：确认不需要返程
-        click(dialog().findViewById(R.id.tv_sure));
+        click(dialog(R.id.tv_sure).findViewById(R.id.tv_sure));
 
         JsonObject order = ApplyCarTest.submit(ApplyCarTest.confirmOpened().get(), user);
         assertEquals("u1005", order.get("passengerUserId").getAsString());
