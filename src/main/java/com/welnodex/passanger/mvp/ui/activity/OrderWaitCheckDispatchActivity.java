@@ -111,6 +111,7 @@ public class OrderWaitCheckDispatchActivity extends BaseActivity<OrderDetailView
      */
     List<RvDialogListAdapter.BeanHolder> dispatcherList= new ArrayList<>();
     private OrderInfo orderInfo;
+    private OperateDialog operateDialog;
     private boolean flag = false;
     @Override
     protected OrderDetailPresenter createPresenter() {
@@ -280,9 +281,10 @@ public class OrderWaitCheckDispatchActivity extends BaseActivity<OrderDetailView
                 // States 10, 20 and 25 keep the passenger here. Any other state means the order
                 // has moved on, so a dialog offers to open the detail screen or finish.
                 if(orderInfo.getState() != 10 && orderInfo.getState() != 20 && orderInfo.getState() != 25){
-                    // A new dialog is created on every detail response in another state. Because
-                    // onResume reloads, this can stack several dialogs.
-                    OperateDialog operateDialog = new OperateDialog(OrderWaitCheckDispatchActivity.this);
+                    // A dialog still showing from an earlier response is kept, so the reloads
+                    // (initData and onResume both load on start) do not stack dialogs.
+                    if (operateDialog != null && operateDialog.isShowing()) return;
+                    operateDialog = new OperateDialog(OrderWaitCheckDispatchActivity.this);
                     operateDialog.show();
                     operateDialog.setTitle("订单状态已变更");
                     operateDialog.setMessage("是否查看详情？");
