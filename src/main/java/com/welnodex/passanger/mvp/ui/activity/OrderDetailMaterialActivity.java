@@ -93,6 +93,7 @@ import com.welnodex.passanger.mvp.http.entity.BaseResponse;
 import com.welnodex.passanger.mvp.http.entity.CarInfo;
 import com.welnodex.passanger.mvp.http.entity.CarTypesInfo;
 import com.welnodex.passanger.mvp.http.entity.DriverInfo;
+import com.welnodex.passanger.mvp.http.entity.OrderFeeDetailInfo;
 import com.welnodex.passanger.mvp.http.entity.OrderInfo;
 import com.welnodex.passanger.mvp.http.entity.OrderListInfo;
 import com.welnodex.passanger.mvp.http.entity.OutHelpCompanyInfo;
@@ -613,7 +614,10 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
 
     @Override
     public void queryFeeDetailSuccess(final Object data) {
-
+        BaseResponse response = (BaseResponse) data;
+        if (isSuccess(response) && response.getData() != null) {
+            addFeeItem((OrderFeeDetailInfo) response.getData());
+        }
     }
 
     @Override
@@ -1001,7 +1005,12 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
                 contentView.findViewById(R.id.order_detail_fee_layout).setVisibility(View.VISIBLE);
                 TextView totalView = (TextView) contentView.findViewById(R.id.order_detail_fee_part_total);
                 totalView.setText(orderInfo.getTotalFee());
-                addFeeItem();
+                // 费用分项来自费用明细（乘客为2），在 queryFeeDetailSuccess 中显示
+                Map<String, Object> feeBody = new HashMap<>();
+                feeBody.put("orderId", orderInfo.getId());
+                feeBody.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
+                feeBody.put("type", 2);
+                getPresenter().queryFeeDetail(this, feeBody);
             }
         }
         // The appraise panel is shown only for passengers at state 80. The passenger branch never
@@ -1033,20 +1042,21 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
     }
 
     /**
-     * Each call appends another fee row and never removes earlier ones, so repeated refreshes add
-     * rows.
+     * Shows the base fee and the mileage fee of the order's fee detail. The row of an earlier
+     * refresh is removed first.
      */
-    private void addFeeItem() {
+    private void addFeeItem(final OrderFeeDetailInfo fee) {
         LinearLayout feeParts = (LinearLayout) contentView.findViewById(R.id.order_detail_fee_part_layout);
+        feeParts.removeAllViews();
         feeParts.setVisibility(View.VISIBLE);
         feeParts.setFocusable(false);
         View itemView = LayoutInflater.from(this).inflate(R.layout.item_order_detail_fee_part, feeParts, false);
         ((TextView) itemView.findViewById(R.id.item_fee_part_title)).setText("起步价");
-        ((TextView) itemView.findViewById(R.id.item_fee_part_money)).setText("9.00元");
-        ((TextView) itemView.findViewById(R.id.item_fee_part_text)).setText("含时长8分钟，含里程3公里");
+        ((TextView) itemView.findViewById(R.id.item_fee_part_money)).setText(append(fee.getBaseFee(), "元"));
+        ((TextView) itemView.findViewById(R.id.item_fee_part_text)).setText(append("含时长", fee.getBaseDuration(), "分钟，含里程", fee.getBaseKilo(), "公里"));
         ((TextView) itemView.findViewById(R.id.item_fee_part_money_sub)).setText("");
-        ((TextView) itemView.findViewById(R.id.item_fee_part_text2)).setText("普通时段(4.1公里)");
-        ((TextView) itemView.findViewById(R.id.item_fee_part_money_sub2)).setText("6.61元");
+        ((TextView) itemView.findViewById(R.id.item_fee_part_text2)).setText(append("普通时段(", orderInfo.getOrderMeters() / 1000.0, "公里)"));
+        ((TextView) itemView.findViewById(R.id.item_fee_part_money_sub2)).setText(append(fee.getTotalKiloFee(), "元"));
         itemView.setFocusable(false);
         feeParts.addView(itemView);
         feeParts.setFocusable(false);
