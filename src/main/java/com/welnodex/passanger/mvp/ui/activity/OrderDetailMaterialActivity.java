@@ -359,6 +359,7 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
         feePartLayout = (LinearLayout) contentView.findViewById(R.id.order_detail_fee_part_layout);
         feeLayout = (LinearLayout) contentView.findViewById(R.id.order_detail_fee_layout);
         feePartTotalView = (TextView) contentView.findViewById(R.id.order_detail_fee_part_total);
+        feeLayout.setOnClickListener(this);
         talkView.setOnClickListener(this);
         contentView.findViewById(R.id.detail_appraise_layout_100btn).setOnClickListener(this);
         contentView.findViewById(R.id.detail_appraise_layout_0btn).setOnClickListener(this);
@@ -1541,6 +1542,13 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
                 } else {
                     ToastUtil.onLineOrange("订单号为空", false);
                 }
+            }
+            break;
+            case R.id.order_detail_fee_layout: {
+                Intent intent = new Intent(this, OrderFeeDetailActivity.class);
+                intent.putExtra(OrderFeeDetailActivity.KEY_ORDER_ID, orderInfo.getId());
+                intent.putExtra(OrderFeeDetailActivity.KEY_OUT_COMPANY_ID, orderInfo.getOutCompanyId());
+                startActivity(intent);
             }
             break;
             case R.id.detail_operate_ok_btn:
