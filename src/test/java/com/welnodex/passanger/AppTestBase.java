@@ -151,4 +151,20 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /** 另一账号的登录令牌（不改本机保存的用户） */
+    public static String tokenOf(String account) throws Exception {
+        return post("/appApi/auth/1.0/login", null, "{\"userName\":\"" + account + "\",\"password\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** 像下单确认页一样为本人下一单（望京SOHO到国贸大厦），返回订单号 */
+    public static String passengerOrder(UserInfo user, int source) throws Exception {
+        JsonObject response = post("/appApi/ord/1.0/createOrder", user.getToken(), "{\"fromAddr\":\"望京SOHO\","
+                + "\"fromLat\":39.996794,\"fromLon\":116.481006,\"toAddr\":\"国贸大厦\",\"toLat\":39.908813,"
+                + "\"toLon\":116.459663,\"aboutFrom\":10200,\"aboutLength\":1500,\"reserveTime\":\"2030-1-2 09:30:00\","
+                + "\"source\":" + source + ",\"passengerNum\":1,\"groupId\":\"" + user.getDeptId()
+                + "\",\"useType\":\"会议\",\"carType\":\"1\",\"userId\":\"" + user.getId() + "\"}");
+        return response.getAsJsonObject("data").get("id").getAsString();
+    }
 }
