@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * 乘客的订单详情：路线、订单号、生命周期、拨号和费用；点费用块看费用明细
  */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class OrderDetailTest extends AppTestBase {
 
     /** 审批、用给定车辆派车、司机端跑完 */
@@ -65,7 +68,12 @@ public class OrderDetailTest extends AppTestBase {
         // 10.2 公里、25 分钟，经济型：起步价 10 元含 3 公里 10 分钟，里程 7.2×2，时长 15×0.4
         assertTrue(shown, shown.contains("已完成\n") && shown.contains(orderCode) && shown.contains("望京SOHO\n目的地\n国贸大厦"));
         assertTrue(shown, shown.contains("费用合计\n30.40\n起步价\n10.00元\n含时长10.00分钟，含里程3.00公里\n普通时段(10.2公里)\n14.40元"));
-        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.order_detail_life)).getAdapter().getItemCount());
+        // 上滑详情（收起地图）后显示订单记录
+        ((AppBarLayout) activity.findViewById(R.id.detail_appbar)).setExpanded(false, false);
+        advance(500);
+        String life = texts(activity.findViewById(R.id.order_detail_life_layout));
+        assertTrue(life, life.contains("待审批\n乘客：张伟") && life.contains("待派车\n审核员：李娜")
+                && life.contains("已派车\n调度员：王强\n派车：马建国 京A3K529") && life.endsWith("已完成\n"));
 
         // 回到页面时重新加载，费用分项换成新的一行而不是再加一行
         LinearLayout feeParts = activity.findViewById(R.id.order_detail_fee_part_layout);
