@@ -44,6 +44,7 @@ public abstract class AppTestBase {
             "com.welnodex.passanger.common.helper.SharedPreferencesHelper#instance",
             "com.welnodex.passanger.common.helper.ActivityManager#instance",
             "com.welnodex.passanger.common.utils.DialogUtils#tipDialog",
+            "com.welnodex.passanger.common.utils.TimeFilterUtils#instance",
             "com.welnodex.passanger.common.widget.MyProgressDialog#progressDialog",
             "com.welnodex.passanger.common.widget.MyProgressDialog#loadingDialog",
             "com.welnodex.app.websocket.WSChat#instance",

@@ -45,9 +45,12 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
     @Override
     public void onBindViewHolder(@NonNull OrderLifeViewHolder holder, int position) {
 
-        // Each state case sets only some of the views, and recycled holders keep earlier text,
-        // colours and visibility, so a row can show leftovers from a different position.
+        // Each state case sets only some of the views; the texts are cleared first so a recycled
+        // holder shows no person or info from a different position. Colours and visibility
+        // still carry over.
         OrderInfo.OrderOperateHisBean operateHisBean = operateHistory.get(position);
+        holder.personView.setText("");
+        holder.infoView.setText("");
         //底部换颜色
         if (position == operateHistory.size()-1){
             holder.dateView.setTextColor(context.getResources().getColor(R.color.black));
@@ -143,8 +146,7 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
                 break;
             case 90:
 
-                // State 90 sets only the icon; person and info keep whatever the holder had
-                // before.
+                // State 90 sets only the icon; person and info stay empty.
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_arrive);
                 break;
             case 70:
