@@ -33,12 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UpdateTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File apk = new File(UpdateConstants.DEST_FILE_DIR + UpdateConstants.DEST_FILE_NAME);
+    private File apk;
 
     @Before
     public void phoneWithDownloadFolder() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // 在 AppTestBase 固定外部存储目录之后才读取下载路径
+        apk = new File(UpdateConstants.DEST_FILE_DIR + UpdateConstants.DEST_FILE_NAME);
         new File(UpdateConstants.DEST_FILE_DIR).mkdirs();
         apk.delete();
         loginAs("13800000001");

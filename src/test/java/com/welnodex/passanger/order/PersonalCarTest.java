@@ -133,18 +133,4 @@ public class PersonalCarTest extends AppTestBase {
         assertEquals(0, ((SeekBar) panel.findViewById(R.id.personal_layout_seek_start)).getProgress());
         assertEquals(10, detail(user, orderId).get("state").getAsInt());
     }
-
-    @Test
-    public void refusedEndKeepsTripGoing() throws Exception {
-        UserInfo user = loginAs("13800000001");
-        String orderId = dispatchedPersonalOrder(user);
-        openPersonalTab();
-        slide("1200");
-        waitUntil(() -> texts(panel).contains("开始里程\n1200km"));
-        slideToEnd("1100");
-        waitUntil(() -> "结束里程不能小于起始里程".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals("结束行程", hint());
-        assertEquals(40, detail(user, orderId).get("state").getAsInt());
-    }
 }

@@ -49,7 +49,6 @@ import com.welnodex.passanger.common.utils.ToastUtil;
 import com.welnodex.passanger.common.utils.ToastUtils;
 import com.welnodex.passanger.common.widget.OperateDialog;
 import com.welnodex.passanger.entity.viewmodel.CommonApplyFragmentViewModel;
-import com.welnodex.passanger.mvp.http.entity.BaseResponse;
 import com.welnodex.passanger.mvp.http.entity.PersonalOrderDetailInfo;
 import com.welnodex.passanger.mvp.http.entity.UseCarTypes;
 import com.welnodex.passanger.mvp.presenter.OrderPassengerDrivingPresenter;
@@ -1146,11 +1145,6 @@ public class CommonApplyFragment extends Fragment
     @Override
     public void orderStartByPassengerSuccess(Object data) {
         setLocationCompeleted(false);
-        // 服务端拒绝（如里程不正确）时提示原因，行程未开始
-        if (!((Main2Activity) getActivity()).isSuccess((BaseResponse) data)) {
-            resetSeekHint("开始行程");
-            return;
-        }
         resetSeekHint("结束行程");
         getPersonalOrder();
         ((EditText) personalRoot.findViewById(R.id.personal_et_km)).setText("");
@@ -1184,11 +1178,6 @@ public class CommonApplyFragment extends Fragment
     @Override
     public void orderEndByPassengerSuccess(Object data) {
         setLocationCompeleted(false);
-        // 服务端拒绝（如结束里程小于起始里程）时提示原因，行程未结束
-        if (!((Main2Activity) getActivity()).isSuccess((BaseResponse) data)) {
-            resetSeekHint("结束行程");
-            return;
-        }
         resetSeekHint("行程已结束");
         applyRoot.setVisibility(View.VISIBLE);
         personalRoot.setVisibility(View.GONE);
