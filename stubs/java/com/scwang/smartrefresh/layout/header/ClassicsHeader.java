@@ -3,43 +3,16 @@
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.support.annotation.ColorInt;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsHeader extends TextView implements RefreshHeader {
+public class ClassicsHeader extends InternalClassics<ClassicsHeader> implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-        setMinHeight(DensityUtil.dp2px(60));
         onStateChanged(RefreshState.None);
-    }
-
-    public ClassicsHeader setTextSizeTitle(float size) {
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
-        return this;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void setPrimaryColors(@ColorInt int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            setTextColor(colors[1]);
-        }
     }
 
     @Override
