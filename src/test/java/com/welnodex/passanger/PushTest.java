@@ -2,25 +2,34 @@ package com.welnodex.passanger;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.welnodex.passanger.common.helper.TTSHelper;
+import com.welnodex.passanger.entity.JpushInfo;
+import com.welnodex.passanger.jpush.MyMsgReceiver;
 import com.welnodex.passanger.mvp.ui.activity.Main2Activity;
 import com.welnodex.passanger.mvp.ui.activity.OrderListMineActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JCommonService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 极光推送：透传消息刷新订单列表，通知被朗读，登录后同步公司角色标签
@@ -41,6 +50,34 @@ public class PushTest extends AppTestBase {
         post("/appApi/ord/1.0/orderCheck", checker, "{\"orderId\":\"" + id + "\",\"state\":20}");
         JCommonService.deliverMessage(app, "{\"action\":22,\"state\":20,\"data\":\"" + id + "\"}", "");
         waitUntil(() -> texts(list.findViewById(R.id.order_list)).contains("待派车"));
+    }
+
+    /** 收到的订单消息 */
+    public static class Received {
+        final List<JpushInfo> infos = new ArrayList<>();
+
+        @Subscribe
+        public void on(JpushInfo info) {
+            infos.add(info);
+        }
+    }
+
+    @Test
+    public void orderMessagesArePostedOnlyWhileLoggedIn() throws Exception {
+        Received received = new Received();
+        EventBus.getDefault().register(received);
+        String message = "{\"action\":22,\"state\":20}";
+        JCommonService.deliverMessage(app, message, "");
+        idle();
+        loginAs("13800000001");
+        // 登录后，接收器不处理的其他极光广播
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.CONNECTION").setClass(app, MyMsgReceiver.class)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, message));
+        idle();
+        assertTrue(received.infos.isEmpty());
+        JCommonService.deliverMessage(app, message, "");
+        idle();
+        assertEquals(20, received.infos.get(0).getState());
     }
 
     @Test

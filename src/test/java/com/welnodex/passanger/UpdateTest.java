@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welnodex.passanger.common.config.UpdateConstants;
+import com.welnodex.passanger.common.utils.DeviceUtils;
 import com.welnodex.passanger.common.widget.UpdateDialog;
 import com.welnodex.passanger.downloadmanager.DownLoadService;
+import com.welnodex.passanger.mvp.ui.activity.Main2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +98,16 @@ public class UpdateTest extends AppTestBase {
         idle();
         assertFalse(apk.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void sameVersionOffersNoUpdate() throws Exception {
+        post("/admin/publishVersion", null, "{\"versionCode\":" + DeviceUtils.getVersionCode() + ",\"forceUpdate\":1}");
+        Main2Activity home = HomeTest.openHome();
+        Field manager = Main2Activity.class.getDeclaredField("updateManager");
+        manager.setAccessible(true);
+        waitUntil(() -> manager.get(home) != null);
+        assertNull(shown(UpdateDialog.class));
     }
 
     /** 最后弹出的某类对话框（其间还有加载中的对话框） */

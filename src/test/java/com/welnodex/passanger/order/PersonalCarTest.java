@@ -124,6 +124,18 @@ public class PersonalCarTest extends AppTestBase {
     }
 
     @Test
+    public void startWithoutPhotoIsRefused() throws Exception {
+        UserInfo user = loginAs("13800000001");
+        String orderId = dispatchedPersonalOrder(user);
+        openPersonalTab();
+        ((EditText) panel.findViewById(R.id.personal_et_km)).setText("1200");
+        ((SeekBar) panel.findViewById(R.id.personal_layout_seek_start)).setProgress(100);
+        assertEquals("请重新选择照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始行程", hint());
+        assertEquals(30, detail(user, orderId).get("state").getAsInt());
+    }
+
+    @Test
     public void orderUnderReviewCannotStart() throws Exception {
         UserInfo user = loginAs("13800000001");
         String orderId = passengerOrder(user, 4);
