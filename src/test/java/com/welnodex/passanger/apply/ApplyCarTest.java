@@ -147,11 +147,24 @@ public class ApplyCarTest extends ApplyTestBase {
     }
 
     @Test
-    public void submitWithoutTimeAsksForIt() throws Exception {
+    public void submitAsksForEachMissingFieldInTurn() throws Exception {
         loginAs("13800000001");
         Main2Activity main = home().get();
-        click(form(main, CommonApplyFragment.APPLY_TYPE_COMPANY).findViewById(R.id.common_apply_submit));
-        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        View form = form(main, CommonApplyFragment.APPLY_TYPE_COMPANY);
+        CommonApplyFragment company = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() == form) company = (CommonApplyFragment) fragment;
+        }
+        final CommonApplyFragment filled = company;
+        String[] asks = {"请选择时间", "请选择出发地", "请选择目的地", "请选择乘车人数", "请选择订单归属"};
+        Runnable[] fills = {() -> filled.setUseCarTime("今天-10:00", "2030-1-2 10:00:00"),
+                () -> filled.setStartAddr("望京SOHO", 39.996794, 116.481006),
+                () -> filled.setEndAddr("国贸大厦", 39.908813, 116.459663), () -> filled.setPassengerNum(2)};
+        for (int i = 0; i < asks.length; i++) {
+            click(form.findViewById(R.id.common_apply_submit));
+            assertEquals(asks[i], ShadowToast.getTextOfLatestToast());
+            if (i < fills.length) fills[i].run();
+        }
         assertNull(started(OrderApplyConfirmActivity.class));
     }
 

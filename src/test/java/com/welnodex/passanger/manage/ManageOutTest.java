@@ -3,14 +3,17 @@ package com.welnodex.passanger.manage;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.widget.titlebar.TitleBarLayout;
+import com.welnodex.passanger.mvp.ui.activity.Main2Activity;
 import com.welnodex.passanger.mvp.ui.activity.OutOrderListHisManageActivity;
 import com.welnodex.passanger.mvp.ui.activity.OutOrderListManageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.welnodex.passanger.manage.ManageCheckTest.dialog;
@@ -51,6 +54,25 @@ public class ManageOutTest extends ManageTestBase {
         ((TitleBarLayout) list.findViewById(R.id.title_bar_layout)).getRightButtonFirst().performClick();
         OutOrderListHisManageActivity history = (OutOrderListHisManageActivity) followStarted();
         waitFor(history, order.get("orderCode").getAsString());
+    }
+
+    /** 安途租车只有外协调度角色（5，没有 4）的周敏：首页外协入口有红点，菜单不标红，外协订单页有待派车 */
+    @Test
+    public void outHelpRoleAloneOpensTheOutOrdersFromTheQuickEntry() throws Exception {
+        String id = createOrder();
+        approve(id);
+        ord(DISPATCHER, "orderToOutCompany", "{\"orderId\":\"" + id + "\",\"outCompanyId\":\"2\",\"feeTemplateId\":\"t201\"}");
+        loginAs("13900000002");
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        waitFor(home, "您有1个外协订单待派车");
+        ListView drawer = home.findViewById(R.id.listview_drawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            assertEquals(View.GONE, drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.iv_red).getVisibility());
+        }
+        home.findViewById(R.id.tv_quick_out_help).performClick();
+        OutOrderListManageActivity list = (OutOrderListManageActivity) followStarted();
+        waitFor(list, detail(id).get("orderCode").getAsString());
+        assertTrue(screen(list).contains("待派车"));
     }
 
     @Test

@@ -66,9 +66,9 @@ public class OutOrderListHisManageActivity extends TitleBarBaseActivity<BaseView
                 .setSwipeRelateOffset(500);//activity联动时的偏移量
 
         pagerManager = new PagerManager();
-        // Only users whose role type contains "4" get the dispatch-history tab. For other users
-        // the pager has no pages. This line throws if user info or the role type is null.
-        if(UserInfoCache.getInstance().getUserInfo().getRoleType().contains("4")){
+        // Users whose role type contains "4" or the out-help role "5" get the dispatch-history tab.
+        // This line throws if user info or the role type is null.
+        if(UserInfoCache.getInstance().getUserInfo().getRoleType().contains("4") || UserInfoCache.getInstance().getUserInfo().getRoleType().contains("5")){
             pagerManager.addFragment(OutOrderListHisManageFragment.newInstance("4"),"派车历史");
         }
 

@@ -88,9 +88,8 @@ public class OutOrderListManageActivity extends TitleBarBaseActivity<BaseView, B
         String roleType = UserInfoCache.getInstance().getUserInfo().getRoleType();
         if (roleType.contains("3")){
         }
-        // Only role "4" adds pages: "待派车" with status 20 and "可改派" with status 30. With no "4" the
-        // pager gets no fragments.
-        if (roleType.contains("4")){
+        // Role "4" or the out-help role "5" adds pages: "待派车" with status 20 and "可改派" with status 30.
+        if (roleType.contains("4") || roleType.contains("5")){
             manageFragment = OutOrderListManageFragment.newInstance(20);
             pagerManager.addFragment(manageFragment,"待派车");
             pagerManager.addFragment(OutOrderListManageFragment.newInstance(30),"可改派");
