@@ -1,6 +1,7 @@
 package com.welnodex.passanger.manage;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import java.net.SocketTimeoutException;
 
 import cn.jpush.android.service.JCommonService;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +45,24 @@ public class ManageListTest extends ManageTestBase {
         OrderListHisManageActivity history = (OrderListHisManageActivity) followStarted();
         waitFor(history, detail(checked).get("orderCode").getAsString());
         assertTrue(screen(history).contains("待派车"));
+    }
+
+    /** 页签随角色：审批人只有待审批，调度有待派车、可改派，兼任的从首页快捷调度入口（manage_flag 2）打开在待派车 */
+    @Test
+    public void rolesDecideTheTabs() throws Exception {
+        String[] accounts = {CHECKER, DISPATCHER, MANAGER};
+        String[] tabs = {"待审批", "待派车 可改派", "待审批 待派车 可改派"};
+        for (int i = 0; i < accounts.length; i++) {
+            loginAs(accounts[i]);
+            OrderListManageActivity list = open(OrderListManageActivity.class, new Intent().putExtra("manage_flag", i == 2 ? 2 : 0));
+            ViewPager pager = list.findViewById(R.id.view_pager);
+            StringBuilder titles = new StringBuilder();
+            for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+                titles.append(' ').append(pager.getAdapter().getPageTitle(page));
+            }
+            assertEquals(tabs[i], titles.toString().trim());
+            assertEquals(i == 0 ? "待审批" : "待派车", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        }
     }
 
     @Test
