@@ -167,7 +167,7 @@ public class DownLoadService extends Service {
                             }
                         }, BackpressureStrategy.LATEST);
                     }
-                }).toObservable().debounce(200, TimeUnit.MICROSECONDS).compose(io_main()).subscribe(
+                }).toObservable().debounce(200, TimeUnit.MILLISECONDS).compose(io_main()).subscribe(
                 new Consumer<DownloadStatus>() {
                     @Override
                     public void accept(DownloadStatus downloadStatus) throws Exception {
