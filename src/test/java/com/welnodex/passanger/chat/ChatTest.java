@@ -15,9 +15,12 @@ import com.welnodex.app.websocket.NotifyBuild;
 import com.welnodex.app.websocket.WebSocketClient;
 import com.welnodex.passanger.AppTestBase;
 import com.welnodex.passanger.R;
+import com.welnodex.passanger.common.utils.websocket.ChatCallback;
 import com.welnodex.passanger.common.utils.websocket.ChattingUtil;
 import com.welnodex.passanger.database.DBManger;
+import com.welnodex.passanger.database.entity.ChatListHistoryEntity;
 import com.welnodex.passanger.database.entity.ReceiveMsgEntity;
+import com.welnodex.passanger.database.tabletool.ChatHistoryTableTool;
 import com.welnodex.passanger.database.tabletool.ReceiveMsgTableTool;
 import com.welnodex.passanger.mvp.ui.activity.Main2Activity;
 import com.welnodex.passanger.mvp.ui.activity.MessageActivity;
@@ -199,5 +202,52 @@ public class ChatTest extends AppTestBase {
         driverSays(DRIVER, "师傅已到达");
         waitUntil(() -> "师傅已到达".equals(messages().get(messages().size() - 1).getMsg()));
         assertEquals(3, messages().size());
+    }
+
+    /** 与一位司机的消息：按时间从早到晚分页，最后一条是最新的一条，别的司机的消息不算在内 */
+    @Test
+    public void messagesWithOneDriverArePagedByTimeAndLastIsNewest() {
+        ReceiveMsgTableTool table = new ReceiveMsgTableTool(RuntimeEnvironment.getApplication());
+        stored(table, DRIVER, "您好，我是您的司机", 1000);
+        stored(table, "u1102", "我是另一位司机", 2000);
+        stored(table, DRIVER, "车已出发", 3000);
+        stored(table, "u1102", "我也出发了", 4000);
+
+        assertEquals("车已出发", table.queryLast(DRIVER).get(0).getMsg());
+        List<ReceiveMsgEntity> page = table.queryMsgLimit(1, 10, DRIVER);
+        assertEquals(2, page.size());
+        assertEquals("您好，我是您的司机", page.get(0).getMsg());
+        assertEquals("车已出发", table.queryMsgLimit(2, 1, DRIVER).get(0).getMsg());
+    }
+
+    private static void stored(ReceiveMsgTableTool table, String senderId, String msg, long timeMill) {
+        ReceiveMsgEntity entity = new ReceiveMsgEntity();
+        entity.setSenderId(senderId);
+        entity.setReceiverId("u1001");
+        entity.setMsg(msg);
+        entity.setTimeMill(timeMill);
+        entity.setType("GET");
+        table.insertEntity(entity);
+    }
+
+    /** 会话列表：每位司机一行，按首次来信排、依次叫司机1、司机2…；再来信只换该行最后一条；每页10行，下一页接着取 */
+    @Test
+    public void conversationListHasOneRowPerDriverInPages() {
+        ChatCallback callback = new ChatCallback();
+        for (int i = 1; i <= 11; i++) {
+            callback.receiveMsg("第" + i + "位司机的消息", "u2" + i);
+        }
+        callback.receiveMsg("师傅已到达", "u21");
+
+        ChatHistoryTableTool table = new ChatHistoryTableTool(RuntimeEnvironment.getApplication());
+        List<ChatListHistoryEntity> first = table.queryMsgLimit(1, 10);
+        assertEquals(10, first.size());
+        assertEquals("司机1", first.get(0).getChatName());
+        assertEquals("师傅已到达", first.get(0).getLastMsg());
+        assertEquals("第2位司机的消息", first.get(1).getLastMsg());
+        List<ChatListHistoryEntity> second = table.queryMsgLimit(2, 10);
+        assertEquals(1, second.size());
+        assertEquals("司机11", second.get(0).getChatName());
+        assertEquals("u211", second.get(0).getChatUserCode());
     }
 }

@@ -136,8 +136,7 @@ public class ReceiveMsgTableTool {
 
 
     public List<ReceiveMsgEntity> queryLast(String driverId) {
-        return dbManager.getDaoSession().queryBuilder(ReceiveMsgEntity.class).orderAsc(
-                ReceiveMsgEntityDao.Properties.TimeMill).whereOr(
+        return dbManager.getDaoSession().queryBuilder(ReceiveMsgEntity.class).whereOr(
                 ReceiveMsgEntityDao.Properties.ReceiverId.eq(driverId),
                 ReceiveMsgEntityDao.Properties.SenderId.eq(driverId)).orderDesc(
                 ReceiveMsgEntityDao.Properties.TimeMill).offset(0).limit(1).list();
