@@ -507,10 +507,10 @@ public class TrackManager {
                             Track track = tracks.get(0);
                             List<Point> points = track.getPoints();
                             // Points from every page and every slice go into allPoints, and that
-                            // list is what getDatas finally receives. This happens before the size
-                            // check, so a short last page is still kept.
-                            allPoints.addAll(points);
+                            // list is what getDatas finally receives. This happens before the
+                            // PAGE_NUM check, so a short last page is still kept.
                             if (points != null && points.size() > 0) {
+                                allPoints.addAll(points);
                                 LogUtil.d("searchTrack: points.size()===" + points.size() + "  PAGE_NUM===" + PAGE_NUM);
                                 //如果一次查出来的点没能查到最后一页
                                 if (points.size() >= PAGE_NUM) {
