@@ -700,10 +700,9 @@ class OrderApi {
         j.addProperty(key, value == null ? "" : String.valueOf(value));
     }
 
-    private JsonObject detail(Store.Order o, Store.User viewer) {
+    /** 订单详情和列表行共有的字段 */
+    private JsonObject orderFields(Store.Order o) {
         Store.Company company = store().company(o.companyId);
-        Store.User checker = o.checkUserId == null ? null : store().user(o.checkUserId);
-        Store.User dispatcher = o.dispatchUserId == null ? null : store().user(o.dispatchUserId);
         JsonObject j = new JsonObject();
         str(j, "id", o.id);
         str(j, "unionId", company.unionId);
@@ -718,29 +717,15 @@ class OrderApi {
         str(j, "passengerPhone", o.passengerPhone);
         str(j, "passengerHeadUrl", store().user(o.passengerUserId).headUrl);
         str(j, "checkUserId", o.checkUserId);
-        str(j, "checkerName", checker == null ? null : checker.realName);
-        str(j, "checkerPhone", checker == null ? null : checker.phone);
-        str(j, "checkerHeadUrl", checker == null ? null : checker.headUrl);
         str(j, "dispatchUserId", o.dispatchUserId);
-        str(j, "dispatchName", dispatcher == null ? null : dispatcher.realName);
-        str(j, "dispatchPhone", dispatcher == null ? null : dispatcher.phone);
-        str(j, "dispatchHeadUrl", dispatcher == null ? null : dispatcher.headUrl);
         str(j, "driverUserId", o.driverUserId);
-        str(j, "driverName", o.driverName);
-        str(j, "driverPhone", o.driverPhone);
-        str(j, "driverHeadUrl", "");
         str(j, "carId", o.carId);
         str(j, "carNumber", o.carNumber);
-        str(j, "carType", o.carType);
-        str(j, "carTypeName", o.carType == null ? null : store().carTypeName(o.carType));
-        str(j, "orderCarType", o.orderCarType);
-        str(j, "orderCarTypeName", store().carTypeName(o.orderCarType));
         str(j, "outState", o.outState);
         str(j, "outCompanyId", o.outCompanyId);
         str(j, "outCompanyName", o.outCompanyName);
         str(j, "outCarType", o.outCarType);
         str(j, "outCarTypeName", o.outCarType == null ? null : store().carTypeName(o.outCarType));
-        str(j, "feeTemplateId", o.feeTemplateId);
         str(j, "fromAddr", o.fromAddr);
         str(j, "fromLat", o.fromLat);
         str(j, "fromLon", o.fromLon);
@@ -748,27 +733,49 @@ class OrderApi {
         str(j, "toLat", o.toLat);
         str(j, "toLon", o.toLon);
         str(j, "remark", o.remark);
-        str(j, "useType", o.useType);
-        str(j, "groupId", o.groupId);
-        str(j, "groupName", o.groupName);
-        str(j, "totalFee", o.totalFee);
         str(j, "checkReject", o.checkReject);
         str(j, "dispatchReject", o.dispatchReject);
-        str(j, "startMileage", o.startMileage);
-        str(j, "endMileage", o.endMileage);
-        str(j, "startMileageImg", o.startMileageImg);
-        str(j, "endMileageImg", o.endMileageImg);
         j.addProperty("passengerNum", o.passengerNum);
         j.addProperty("kilometers", o.orderMeters / 1000);
-        j.addProperty("orderMeters", o.orderMeters);
-        j.addProperty("length", o.endTime > o.beginTime && o.beginTime > 0 ? o.endTime - o.beginTime : 0);
         j.addProperty("beginTime", o.beginTime);
         j.addProperty("endTime", o.endTime);
         j.addProperty("reserveTime", o.reserveTime);
         j.addProperty("comeBack", o.comeBack);
         j.addProperty("bookingType", o.bookingType);
-        j.addProperty("bookingLength", o.bookingLength);
         j.addProperty("source", o.source);
+        return j;
+    }
+
+    private JsonObject detail(Store.Order o, Store.User viewer) {
+        Store.Company company = store().company(o.companyId);
+        Store.User checker = o.checkUserId == null ? null : store().user(o.checkUserId);
+        Store.User dispatcher = o.dispatchUserId == null ? null : store().user(o.dispatchUserId);
+        JsonObject j = orderFields(o);
+        str(j, "checkerName", checker == null ? null : checker.realName);
+        str(j, "checkerPhone", checker == null ? null : checker.phone);
+        str(j, "checkerHeadUrl", checker == null ? null : checker.headUrl);
+        str(j, "dispatchName", dispatcher == null ? null : dispatcher.realName);
+        str(j, "dispatchPhone", dispatcher == null ? null : dispatcher.phone);
+        str(j, "dispatchHeadUrl", dispatcher == null ? null : dispatcher.headUrl);
+        str(j, "driverName", o.driverName);
+        str(j, "driverPhone", o.driverPhone);
+        str(j, "driverHeadUrl", "");
+        str(j, "carType", o.carType);
+        str(j, "carTypeName", o.carType == null ? null : store().carTypeName(o.carType));
+        str(j, "orderCarType", o.orderCarType);
+        str(j, "orderCarTypeName", store().carTypeName(o.orderCarType));
+        str(j, "feeTemplateId", o.feeTemplateId);
+        str(j, "useType", o.useType);
+        str(j, "groupId", o.groupId);
+        str(j, "groupName", o.groupName);
+        str(j, "totalFee", o.totalFee);
+        str(j, "startMileage", o.startMileage);
+        str(j, "endMileage", o.endMileage);
+        str(j, "startMileageImg", o.startMileageImg);
+        str(j, "endMileageImg", o.endMileageImg);
+        j.addProperty("orderMeters", o.orderMeters);
+        j.addProperty("length", o.endTime > o.beginTime && o.beginTime > 0 ? o.endTime - o.beginTime : 0);
+        j.addProperty("bookingLength", o.bookingLength);
         j.addProperty("isNeedFee", o.isNeedFee);
         j.addProperty("aboutFrom", o.aboutFrom);
         j.addProperty("aboutLength", o.aboutLength);
@@ -806,59 +813,19 @@ class OrderApi {
     }
 
     private JsonObject row(Store.Order o) {
-        Store.Company company = store().company(o.companyId);
         Store.User dispatcher = o.dispatchUserId == null ? null : store().user(o.dispatchUserId);
-        JsonObject j = new JsonObject();
-        str(j, "id", o.id);
-        str(j, "unionId", company.unionId);
-        str(j, "tenantryId", company.tenantryId);
-        str(j, "companyId", o.companyId);
-        str(j, "companyName", company.name);
-        str(j, "orderCode", o.orderCode);
-        j.addProperty("state", o.state);
-        j.addProperty("source", o.source);
+        JsonObject j = orderFields(o);
         j.addProperty("applyOrderType", o.source);
-        str(j, "passengerUserId", o.passengerUserId);
-        str(j, "passengerRealName", o.passengerRealName);
-        str(j, "nickname", o.passengerRealName);
-        str(j, "passengerPhone", o.passengerPhone);
-        str(j, "passengerHeadUrl", store().user(o.passengerUserId).headUrl);
-        str(j, "checkUserId", o.checkUserId);
-        str(j, "checkReject", o.checkReject);
         j.addProperty("checkTime", o.checkTime);
-        str(j, "dispatchUserId", o.dispatchUserId);
         str(j, "dispatchRealName", dispatcher == null ? null : dispatcher.realName);
-        str(j, "dispatchReject", o.dispatchReject);
         j.addProperty("dispatchTime", o.dispatchTime);
-        str(j, "driverUserId", o.driverUserId);
-        str(j, "carId", o.carId);
-        str(j, "carNumber", o.carNumber);
-        str(j, "outState", o.outState);
-        str(j, "outCompanyId", o.outCompanyId);
-        str(j, "outCompanyName", o.outCompanyName);
-        str(j, "outCarType", o.outCarType);
-        str(j, "outCarTypeName", o.outCarType == null ? null : store().carTypeName(o.outCarType));
         str(j, "departmentName", o.groupName);
-        str(j, "fromAddr", o.fromAddr);
-        str(j, "fromLat", o.fromLat);
-        str(j, "fromLon", o.fromLon);
-        str(j, "toAddr", o.toAddr);
-        str(j, "toLat", o.toLat);
-        str(j, "toLon", o.toLon);
-        str(j, "remark", o.remark);
         str(j, "aboutFrom", o.aboutFrom);
         str(j, "aboutLength", o.aboutLength);
         str(j, "length", o.endTime > o.beginTime && o.beginTime > 0 ? o.endTime - o.beginTime : 0);
         str(j, "orderMeters", o.orderMeters);
         str(j, "isNeedFee", o.isNeedFee);
         j.addProperty("orderDate", o.orderDate);
-        j.addProperty("passengerNum", o.passengerNum);
-        j.addProperty("kilometers", o.orderMeters / 1000);
-        j.addProperty("beginTime", o.beginTime);
-        j.addProperty("endTime", o.endTime);
-        j.addProperty("reserveTime", o.reserveTime);
-        j.addProperty("comeBack", o.comeBack);
-        j.addProperty("bookingType", o.bookingType);
         return j;
     }
 }
