@@ -67,8 +67,9 @@ public class OutOrderListHisManageActivity extends TitleBarBaseActivity<BaseView
 
         pagerManager = new PagerManager();
         // Users whose role type contains "4" or the out-help role "5" get the dispatch-history tab.
-        // This line throws if user info or the role type is null.
-        if(UserInfoCache.getInstance().getUserInfo().getRoleType().contains("4") || UserInfoCache.getInstance().getUserInfo().getRoleType().contains("5")){
+        // This throws if user info or the role type is null.
+        String roleType = UserInfoCache.getInstance().getUserInfo().getRoleType();
+        if(roleType.contains("4") || roleType.contains("5")){
             pagerManager.addFragment(OutOrderListHisManageFragment.newInstance("4"),"派车历史");
         }
 
