@@ -31,14 +31,19 @@ import static org.junit.Assert.assertTrue;
  */
 public class ApplyCarTest extends ApplyTestBase {
 
-    /** 首页某用车类型的申请表 */
-    static View form(Main2Activity main, int applyType) {
+    /** 首页某用车类型的申请页 */
+    static CommonApplyFragment apply(Main2Activity main, int applyType) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (((CommonApplyFragment) fragment).getApplyType() == applyType) {
-                return fragment.getView();
+                return (CommonApplyFragment) fragment;
             }
         }
         return null;
+    }
+
+    /** 首页某用车类型的申请表 */
+    static View form(Main2Activity main, int applyType) {
+        return apply(main, applyType).getView();
     }
 
     /** 确认页当前页签上的确认表 */
@@ -150,12 +155,8 @@ public class ApplyCarTest extends ApplyTestBase {
     public void submitAsksForEachMissingFieldInTurn() throws Exception {
         loginAs("13800000001");
         Main2Activity main = home().get();
-        View form = form(main, CommonApplyFragment.APPLY_TYPE_COMPANY);
-        CommonApplyFragment company = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getView() == form) company = (CommonApplyFragment) fragment;
-        }
-        final CommonApplyFragment filled = company;
+        CommonApplyFragment filled = apply(main, CommonApplyFragment.APPLY_TYPE_COMPANY);
+        View form = filled.getView();
         String[] asks = {"请选择时间", "请选择出发地", "请选择目的地", "请选择乘车人数", "请选择订单归属"};
         Runnable[] fills = {() -> filled.setUseCarTime("今天-10:00", "2030-1-2 10:00:00"),
                 () -> filled.setStartAddr("望京SOHO", 39.996794, 116.481006),
