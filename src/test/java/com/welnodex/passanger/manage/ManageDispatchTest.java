@@ -1,6 +1,7 @@
 package com.welnodex.passanger.manage;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,14 +92,17 @@ public class ManageDispatchTest extends ManageTestBase {
         click(openPicker(detail, "调度车辆"), "外协");
         OrderDispatchActivity dispatch = (OrderDispatchActivity) followStarted();
         waitFor(dispatch, "安途租车");
+        // 车型页签换到商务型：只剩商务型的公司和计费车型
+        ((TabLayout) dispatch.findViewById(R.id.tab_car_type_name)).getTabAt(2).select();
+        waitFor(dispatch, "¥75");
         View tree = dispatch.findViewById(R.id.rl_tree_parent_layout);
         click(tree, "安途租车");
-        click(tree, "经济型");
+        click(tree, "商务型");
         click(dispatch.findViewById(R.id.tv_ok), "确定");
         waitUntil(dispatch::isFinishing);
         JsonObject order = detail(id);
         assertEquals("1", order.get("outState").getAsString());
         assertEquals("2", order.get("outCompanyId").getAsString());
-        assertEquals("t201", order.get("feeTemplateId").getAsString());
+        assertEquals("t203", order.get("feeTemplateId").getAsString());
     }
 }

@@ -220,7 +220,8 @@ public class OutHelpCarDispatchFragment extends Fragment  implements TabLayout.O
         treeView = new AndroidTreeView(getActivity(), root);
         treeView.setSelectionModeEnabled(true);
         rlTreeParentLayout.setVisibility(View.VISIBLE);
-        // Each rebuild adds another tree view to the container without removing the earlier ones.
+        // The container holds only the current tree, so the earlier one is removed first.
+        rlTreeParentLayout.removeAllViews();
         rlTreeParentLayout.addView(treeView.getView());
 
     }
