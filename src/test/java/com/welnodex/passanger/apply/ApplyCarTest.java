@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welnodex.passanger.R;
@@ -228,5 +229,35 @@ public class ApplyCarTest extends ApplyTestBase {
         JsonObject order = submit(confirm, user);
         assertEquals(4, order.get("passengerNum").getAsInt());
         assertEquals("p101", order.get("groupId").getAsString());
+    }
+
+    @Test
+    public void feeOwnerSearchListsWhatWasFoundForPicking() throws Exception {
+        UserInfo user = loginAs("13800000001");
+        ActivityController<Main2Activity> home = home();
+        View form = form(home.get(), CommonApplyFragment.APPLY_TYPE_COMPANY);
+        click(form.findViewById(R.id.common_apply_select_fee_belong));
+        Activity feeOwner = opened(home.get());
+        type(feeOwner, R.id.fee_belong_search_input, "客户");
+        click(feeOwner.findViewById(R.id.fee_belong_search));
+        assertEquals("", texts(feeOwner.findViewById(R.id.fee_belong_rv_dept)));
+        assertEquals("年度客户大会\n", texts(feeOwner.findViewById(R.id.fee_belong_rv_project)));
+        click(feeOwner.findViewById(R.id.fee_belong_rv_project), "年度客户大会");
+        click(feeOwner.findViewById(R.id.fee_belong_confirm));
+        back(home, feeOwner);
+        assertTrue(texts(form), texts(form).contains("费用归属\n年度客户大会"));
+    }
+
+    @Test
+    public void personalCarReturnAskedOnTheFormIsShownOnTheConfirmPage() throws Exception {
+        loginAs("13800000001");
+        ActivityController<Main2Activity> home = home();
+        ((TabLayout) home.get().findViewById(R.id.tab_select_use_kind)).getTabAt(1).select();
+        View form = form(home.get(), CommonApplyFragment.APPLY_TYPE_PERSONAL);
+        fillForm(home, form);
+        click(form.findViewById(R.id.common_apply_return));
+        click(form.findViewById(R.id.common_apply_submit));
+        View page = confirmPage(confirmOpened().get());
+        assertEquals("是", ((TextView) page.findViewById(R.id.personal_confirm_need_back)).getText().toString());
     }
 }

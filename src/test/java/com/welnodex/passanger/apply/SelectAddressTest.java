@@ -2,6 +2,7 @@ package com.welnodex.passanger.apply;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,5 +88,22 @@ public class SelectAddressTest extends ApplyTestBase {
                 .getAsJsonObject("data").get("oftenAddrName").getAsString());
         click(select.findViewById(R.id.linear_common));
         assertEquals("望京SOHO", picked(select).getAoiname());
+    }
+
+    @Test
+    public void theHistoryRowLeftAfterALongPressDeleteIsPicked() throws Exception {
+        loginAs("13800000001");
+        for (String keyword : new String[]{"国贸", "望京"}) {
+            SelectAddressActivity select = selectEnd().get();
+            type(select, R.id.edit_keyword, keyword);
+            ((ListView) select.findViewById(R.id.lv_address)).performItemClick(null, 0, 0);
+        }
+        SelectAddressActivity select = selectEnd().get();
+        RecyclerView history = select.findViewById(R.id.rv_history_address);
+        assertEquals("望京SOHO", ((TextView) history.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        history.getChildAt(0).performLongClick();
+        waitForNetwork();
+        click(history, "国贸大厦");
+        assertEquals("国贸大厦", picked(select).getAoiname());
     }
 }

@@ -16,9 +16,12 @@ import butterknife.ButterKnife;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.helper.UserInfoCache;
 import com.welnodex.passanger.common.utils.GsonUtil;
+import com.welnodex.passanger.common.utils.JsonUtil;
 import com.welnodex.passanger.common.utils.ToastUtils;
 import com.welnodex.passanger.common.widget.titlebar.TitleBarBaseActivity;
 import com.welnodex.passanger.entity.JpushInfo;
+import com.welnodex.passanger.mvp.http.entity.BaseResponse;
+import com.welnodex.passanger.mvp.http.entity.ProjectGroupInfo;
 import com.welnodex.passanger.mvp.presenter.SelectDeptPresenter;
 import com.welnodex.passanger.mvp.ui.adapter.RvDeptProjectListAdapter;
 import com.welnodex.passanger.mvp.ui.view.SelectDeptView;
@@ -277,12 +280,34 @@ public class OrderFeeBelongActivity extends TitleBarBaseActivity<SelectDeptView,
         getPresenter().searchUserGroup(this,params);
     }
 
+    /**
+     * The reply has the departments and projects in getUserGroups' shape. Both lists are replaced
+     * by what was found and their adapters rebuilt as in initData; the current choice stays until
+     * a row is picked.
+     */
     @Override
     public void searchUserGroupSuccess(Object message) {
+        ProjectGroupInfo info = JsonUtil.getObject(GsonUtil.toStr(((BaseResponse) message).getData()), ProjectGroupInfo.class);
+        deptList = new ArrayList<>();
+        projectList = new ArrayList<>();
+        if (info != null && info.getDepartment() != null) {
+            for (ProjectGroupInfo.DepartmentBean bean : info.getDepartment()) {
+                deptList.add(new RvDeptProjectListAdapter.DataHolder(false, bean.getGroupName(), bean.getGroupId()));
+            }
+        }
+        if (info != null && info.getProject() != null) {
+            for (ProjectGroupInfo.ProjectBean bean : info.getProject()) {
+                projectList.add(new RvDeptProjectListAdapter.DataHolder(false, bean.getGroupName(), bean.getGroupId()));
+            }
+        }
+        deptAdapter = new RvDeptProjectListAdapter(this,deptList,0,this);
+        feeBelongRvDept.setAdapter(deptAdapter);
+        projectAdapter = new RvDeptProjectListAdapter(this,projectList,1,this);
+        feeBelongRvProject.setAdapter(projectAdapter);
     }
 
     @Override
     public void searchUserGroupFail(Throwable error, boolean netWork) {
-
+        doNetWorkFail(error, netWork);
     }
 }

@@ -111,9 +111,8 @@ public class RvHistoryAddressAdapter extends RecyclerView.Adapter<RvHistoryAddre
     public void removeItemData(int position) {
         addresses.remove(position);
         notifyItemRemoved(position);
-        // With a count of 0, this call marks no rows as changed, so rows below keep the old
-        // position in their click handlers until they are bound again.
-        notifyItemRangeChanged(position,0);
+        // Rows below are bound again so their click handlers get the new position.
+        notifyItemRangeChanged(position,addresses.size() - position);
     }
 
 

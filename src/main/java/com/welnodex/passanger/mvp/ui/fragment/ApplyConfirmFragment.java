@@ -373,9 +373,9 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
         }
         String isComeBack = String.valueOf(data.get("comeBack")).replace("\"", "");
         if (!TextUtils.isEmpty(isComeBack) && !isComeBack.equals("null")) {
-            // A comeBack value of "0" shows the selected return icon. Any other value shows the
-            // unselected one. Only the icon changes here; the view model's need-return flag stays
-            // as it was.
+            // A comeBack value of "0" (return needed) sets the need-return flag and the selected
+            // return icon. Any other value clears the flag and shows the unselected one.
+            viewModel.setNeedReturn(isComeBack.equals(String.valueOf(0)));
             if (isComeBack.equals(String.valueOf(0))) {
                 returnImage.setImageResource(R.mipmap.icon_order_return_selected);
             } else {
