@@ -282,8 +282,8 @@ public class OrderFeeBelongActivity extends TitleBarBaseActivity<SelectDeptView,
 
     /**
      * The reply has the departments and projects in getUserGroups' shape. Both lists are replaced
-     * by what was found and their adapters rebuilt as in initData; the current choice stays until
-     * a row is picked.
+     * by what was found and handed to the adapters; the current choice stays until a row is
+     * picked.
      */
     @Override
     public void searchUserGroupSuccess(Object message) {
@@ -300,10 +300,8 @@ public class OrderFeeBelongActivity extends TitleBarBaseActivity<SelectDeptView,
                 projectList.add(new RvDeptProjectListAdapter.DataHolder(false, bean.getGroupName(), bean.getGroupId()));
             }
         }
-        deptAdapter = new RvDeptProjectListAdapter(this,deptList,0,this);
-        feeBelongRvDept.setAdapter(deptAdapter);
-        projectAdapter = new RvDeptProjectListAdapter(this,projectList,1,this);
-        feeBelongRvProject.setAdapter(projectAdapter);
+        deptAdapter.freshData(deptList);
+        projectAdapter.freshData(projectList);
     }
 
     @Override
