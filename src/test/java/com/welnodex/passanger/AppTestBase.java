@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -61,8 +62,24 @@ public abstract class AppTestBase {
         servers.reset();
     }
 
+    /** 等应用发出的请求都已返回、结果交给页面，免得结果落到下一个测试的主线程里 */
+    private static void awaitRequests() throws Exception {
+        Field client = Class.forName("com.welnodex.passanger.mvp.http.RetrofitFactory").getDeclaredField("httpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        // 连续两次没有在途请求（中间主线程跑过一轮）才算结束
+        boolean[] noneBefore = {false};
+        waitUntil(() -> {
+            boolean none = dispatcher.runningCallsCount() == 0;
+            boolean done = none && noneBefore[0];
+            noneBefore[0] = none;
+            return done;
+        });
+    }
+
     @After
     public void clearSingletons() throws Exception {
+        awaitRequests();
         for (String singleton : SINGLETONS) {
             String[] parts = singleton.split("#");
             Field field = Class.forName(parts[0]).getDeclaredField(parts[1]);
