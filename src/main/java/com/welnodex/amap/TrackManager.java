@@ -524,12 +524,9 @@ public class TrackManager {
                             //如果时间超出24
                             if (isOutTime && dayCount >= 1) {
                                 //取距离
-                                if (pageIndex == 1) {
-                                    // Distance is taken only when the slice ends on its first
-                                    // page. When a slice is paged, its last page arrives here with
-                                    // a pageIndex above 1, so its distance is not added.
-                                    distance = distance + track.getDistance();
-                                }
+                                // Distance is taken once per slice, on whichever page ends the
+                                // slice. A paged slice arrives here only with its last page.
+                                distance = distance + track.getDistance();
                                 LogUtil.e("searchTrack: distance === " + distance);
                                 //设置查询时间
                                 if (dayCount > 1) {
