@@ -341,6 +341,14 @@ public class ChatService extends Service implements IMsgQueueSubscribe {
                     sendText(single);
                     break;
                 }
+                case MSG_RESEND: {
+                    List<String> pending = new ArrayList<>(mMsgTemp);
+                    mMsgTemp.clear();
+                    for (String pendingText : pending) {
+                        sendText(pendingText);
+                    }
+                    break;
+                }
                 case MSG_SEND_CONN: {
                     sendRegister();
                     break;
