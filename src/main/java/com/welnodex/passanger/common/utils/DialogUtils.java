@@ -140,6 +140,7 @@ public class DialogUtils {
                 tipDialog = null;
             }
             tipDialog = new CustomDialog(mContext);
+            clearWhenDetached(tipDialog);
             setupTipDialog(mContext, title, msg, leftTxt, rightTxt, hideLeftBtn,
                     cancelableOnTouchOut, cancelable, dismissOnClick, listener, tipDialog);
 
@@ -149,6 +150,29 @@ public class DialogUtils {
             setupTipDialog(mContext, title, msg, leftTxt, rightTxt, hideLeftBtn,
                     cancelableOnTouchOut, cancelable, dismissOnClick, listener, dialog);
         }
+    }
+
+    /**
+     * Drops the kept dialog reference once the dialog's window goes away, whether it was
+     * dismissed or its Activity was destroyed.
+     */
+    private static void clearWhenDetached(final CustomDialog dialog) {
+        Window window = dialog.getWindow();
+        if (window == null) {
+            return;
+        }
+        window.getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (tipDialog == dialog) {
+                    tipDialog = null;
+                }
+            }
+        });
     }
 
     /**
@@ -274,6 +298,7 @@ public class DialogUtils {
             }
 
             tipDialog = new CustomDialog(mContext);
+            clearWhenDetached(tipDialog);
             setupSpannedTipDialog(mContext, titile, msg, leftBtnTxt, rightTxt, hideLeftBtn,
                     cancelableOnTouchOut, cancelable, dimissOnCLick, listener, tipDialog);
         } else {
