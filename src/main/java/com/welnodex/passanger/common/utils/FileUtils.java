@@ -1,10 +1,13 @@
 package com.welnodex.passanger.common.utils;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.DataInputStream;
@@ -21,10 +24,29 @@ public class FileUtils {
      */
     public static String getPathuri_19(Context context, Uri uri) {
         if (DocumentsContract.isDocumentUri(context, uri)) {
-            // 文档Uri：media 提供者的图片，id 形如 "image:12"
-            String id = DocumentsContract.getDocumentId(uri).split(":")[1];
-            return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Images.Media._ID + "=?", new String[]{id});
+            String docId = DocumentsContract.getDocumentId(uri);
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] split = docId.split(":");
+                if (split.length > 1 && "primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+                return null;
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                if (docId.startsWith("raw:")) {
+                    return docId.substring(4);
+                }
+                if (!docId.isEmpty() && TextUtils.isDigitsOnly(docId)) {
+                    return getDataColumn(context, ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
+                }
+                return getDataColumn(context, uri, null, null);
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority()) && docId.contains(":")) {
+                // 文档Uri：media 提供者的图片，id 形如 "image:12"
+                String id = docId.split(":")[1];
+                return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        MediaStore.Images.Media._ID + "=?", new String[]{id});
+            }
+            return getDataColumn(context, uri, null, null);
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, null, null);
         }
