@@ -212,10 +212,10 @@ public class MapUtil {
      */
     public static void bd_encrypt(double gg_lat, double gg_lon, boolean isDestValue) {
         double x = gg_lon, y = gg_lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
         // atan2 takes y (latitude) first, giving the angle of the point from the origin in lon/lat
         // space.
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         if (isDestValue) {
             encryptedDestLatitude = z * Math.sin(theta) + 0.006;
             encryptedDestLongitude = z * Math.cos(theta) + 0.0065;
@@ -228,8 +228,8 @@ public class MapUtil {
     // 解密方法
     public static void bd_decrypt(double bd_lat, double bd_lon) {
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         decryptedLongitude = z * Math.cos(theta);
         decryptedLatitude = z * Math.sin(theta);
     }
