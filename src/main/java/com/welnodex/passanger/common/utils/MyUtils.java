@@ -106,20 +106,23 @@ public class MyUtils {
 			} else if (nType == ConnectivityManager.TYPE_MOBILE) {
 				int nSubType = mNetworkInfo.getSubtype();
 				if (nSubType == TelephonyManager.NETWORK_TYPE_CDMA
+						|| nSubType == TelephonyManager.NETWORK_TYPE_1xRTT
 						|| nSubType == TelephonyManager.NETWORK_TYPE_GPRS
 						|| nSubType == TelephonyManager.NETWORK_TYPE_EDGE) {
 					type = "2g";
 				} else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
 						|| nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
+						|| nSubType == TelephonyManager.NETWORK_TYPE_HSPA
+						|| nSubType == TelephonyManager.NETWORK_TYPE_HSPAP
 						|| nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A
 						|| nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
 						|| nSubType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
 					type = "3g";
-				} else if (nSubType == TelephonyManager.NETWORK_TYPE_LTE) {
-					type = "4g";
 				} else {
-					type = null;
+					type = "4g";
 				}
+			} else if (nType == ConnectivityManager.TYPE_ETHERNET) {
+				type = "ethernet";
 			}
 		}
 		return type;
@@ -426,7 +429,7 @@ public class MyUtils {
 		if (cmb != null) {
 			if (cmb.getPrimaryClip() != null
 					&& cmb.getPrimaryClip().getItemCount() > 0) {
-				content = cmb.getPrimaryClip().getItemAt(0).getText().toString();
+				content = cmb.getPrimaryClip().getItemAt(0).coerceToText(context).toString();
 			}
 		} else {
 			content = "";
@@ -574,6 +577,7 @@ public class MyUtils {
 					} catch (Exception e) {
 						e.printStackTrace();
 						LogUtil.e("e====================" + e.toString());
+						file.delete();
 					}
 				}
 			}).start();
