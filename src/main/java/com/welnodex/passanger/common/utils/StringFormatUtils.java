@@ -34,7 +34,10 @@ public class StringFormatUtils {
 	public StringFormatUtils fillColor() {
 		// 文本或关键字为空时，不改变字符串中的颜色
 		if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
-			return null;
+			if (text != null) {
+				spannable = new SpannableStringBuilder(text);
+			}
+			return this;
 		}
 		if (text.contains(keyword)) {
 			matchStart = text.indexOf(keyword);
@@ -44,7 +47,8 @@ public class StringFormatUtils {
 			ForegroundColorSpan span = new ForegroundColorSpan(color);
 			spannable.setSpan(span, matchStart, matchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			return null;
+			spannable = new SpannableStringBuilder(text);
+			return this;
 		}
 		return this;
 	}
