@@ -361,7 +361,9 @@ public class BannerLayout extends RelativeLayout {
         if (itemCount == 0) {
             itemCount = views.size();
         }
-        // Each call creates and adds a new pager and a new indicator layout.
+        // Each call replaces any earlier pager and indicator layout with new ones.
+        if (viewPager != null) removeView(viewPager);
+        if (indicatorLayout != null) removeView(indicatorLayout);
         viewPager = new IndexViewPager(getContext());
         addView(viewPager);
         // Needs viewPager to be set. On a null pager the exception is caught and only printed,
@@ -501,6 +503,7 @@ public class BannerLayout extends RelativeLayout {
         viewPager.setCurrentItem(this.currentPosition);
         // An empty list sets itemCount to 0, and this modulo throws ArithmeticException.
         updateIndicator(index % itemCount);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
