@@ -175,9 +175,12 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			if (!popupWindow.isShowing())
 				showPopup(selectedIndex);
 			else{
+				View oldContent = ((ViewGroup) popupWindow.getContentView()).getChildAt(0);
 				popupWindow.setOnDismissListener(this);
 				popupWindow.dismiss();
-				hideContent();
+				if (oldContent instanceof ViewBaseAction) {
+					((ViewBaseAction) oldContent).hide();
+				}
 			}
 
 		} else {
