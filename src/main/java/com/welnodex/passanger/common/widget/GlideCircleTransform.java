@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -67,12 +68,12 @@ public class GlideCircleTransform extends BitmapTransformation {
     }
 
     /**
-     * Nothing is added to the cache key, so Glide cannot tell this transform's results apart from
-     * other transforms by key.
+     * The class name and bitmap config are added to the cache key, so Glide can tell this
+     * transform's results apart from other transforms by key.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + config).getBytes(Charset.forName("UTF-8")));
     }
 
 }
