@@ -75,11 +75,11 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     /**
-     * An empty cache key means different radii are not told apart in Glide's cache.
+     * The radii and bitmap config are written into the cache key so different radii are told apart in Glide's cache.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((GlideRoundTransform.class.getName() + ":" + radius + ":" + radiusX + ":" + radiusY + ":" + config).getBytes(CHARSET));
     }
 
 }
