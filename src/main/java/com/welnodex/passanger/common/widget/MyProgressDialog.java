@@ -14,8 +14,8 @@ import com.welnodex.passanger.R;
 
 public class MyProgressDialog {
 	/**
-	 * Static fields hold one dialog of each kind; a new show replaces the reference without
-	 * dismissing the old ProgressDialog.
+	 * Static fields hold one dialog of each kind; a new show dismisses the old ProgressDialog
+	 * before replacing the reference.
 	 */
 	private static ProgressDialog progressDialog;
 	private static Dialog loadingDialog;
@@ -24,6 +24,9 @@ public class MyProgressDialog {
 			String content) {
 		try {
 			// isShow controls whether back cancels the dialog; touches outside never do.
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			progressDialog = new ProgressDialog(mContext);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setCancelable(isShow);
