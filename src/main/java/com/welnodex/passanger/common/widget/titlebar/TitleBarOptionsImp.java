@@ -38,7 +38,7 @@ public class TitleBarOptionsImp implements TitleBarOptionsInterface {
 
     @Override
     public void setTitleBgColorResource(int bgcolor) {
-        titleBar.setBackgroundColor(bgcolor);
+        titleBar.setBackgroundColor(titleBar.getResources().getColor(bgcolor));
     }
 
     @Override
