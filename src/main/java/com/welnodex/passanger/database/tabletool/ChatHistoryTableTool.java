@@ -25,7 +25,12 @@ public class ChatHistoryTableTool {
     }
 
     public boolean insertEntity(final ChatListHistoryEntity entity) {
-        entity.set_id(queryCount() + 1);
+        long maxId = 0;
+        for (ChatListHistoryEntity item : querryAll()) {
+            maxId = Math.max(maxId, item.get_id());
+        }
+        entity.set_id(maxId + 1);
+        final boolean[] isOk = {false};
         entity.setChatName("司机" + entity.get_id());
         dbManager.getDaoSession().runInTx(new Runnable() {
             @Override
@@ -34,12 +39,14 @@ public class ChatHistoryTableTool {
                     long id = dbManager.getDaoSession().getChatListHistoryEntityDao()
                             .insert(entity);
                     LogUtil.e("run: insert chat list entity " + id + "");
+                    isOk[0] = true;
                 } catch (Exception e) {
-
+                    LogUtil.e("run: insert chat list entity failed " + e);
+                    e.printStackTrace();
                 }
             }
         });
-        return false;
+        return isOk[0];
     }
 
     public long queryCount() {
@@ -73,6 +80,7 @@ public class ChatHistoryTableTool {
     }
 
     public boolean updateEntity(final ChatListHistoryEntity entity) {
+        final boolean[] isOk = {false};
         dbManager.getDaoSession().runInTx(new Runnable() {
             @Override
             public void run() {
@@ -80,12 +88,13 @@ public class ChatHistoryTableTool {
                     long data = dbManager.getDaoSession().getChatListHistoryEntityDao()
                             .insertOrReplace(entity);
                     LogUtil.e("run: update chatlist history id = " + data);
+                    isOk[0] = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        return false;
+        return isOk[0];
     }
 
     public boolean deleteChatingMsgEntity(ChatListHistoryEntity entity) {
