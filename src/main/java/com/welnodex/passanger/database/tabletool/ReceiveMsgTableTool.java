@@ -24,7 +24,10 @@ public class ReceiveMsgTableTool {
     }
 
     public boolean insertEntity(final ReceiveMsgEntity entity) {
-        entity.set_id(queryCount() + 1);
+        boolean isOk = false;
+        List<ReceiveMsgEntity> lastHistory = queryAll();
+        entity.set_id(lastHistory == null || lastHistory.isEmpty() ? 1
+                : lastHistory.get(lastHistory.size() - 1).get_id() + 1);
         try {
             dbManager.getDaoSession().runInTx(new Runnable() {
                 @Override
@@ -34,11 +37,11 @@ public class ReceiveMsgTableTool {
                     LogUtil.e("run insert db id = " + id);
                 }
             });
-
+            isOk = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return isOk;
     }
 
     public boolean insertMulti(final List<ReceiveMsgEntity> entities) {
