@@ -204,6 +204,7 @@ public class UpdateManager {
 		Uri uri = null;
 		if(Build.VERSION.SDK_INT >= 24){ // 判读版本是否在7.0以上
 		    uri = FileProvider.getUriForFile(context, "com.welnodex.passanger.provider", apkFile);//在AndroidManifest中的android:authorities值
+		    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}else{
 		    uri = Uri.fromFile(apkFile);
 		}
