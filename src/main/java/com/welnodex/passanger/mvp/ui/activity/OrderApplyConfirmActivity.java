@@ -370,10 +370,11 @@ public class OrderApplyConfirmActivity extends BaseActivity<OrderDetailView, Ord
     public void resetVpHeight(int tabHeight) {
         ViewGroup.LayoutParams params = mApplyCarViewPager.getLayoutParams();
         int dp22 = DisplayUtil.dip2px(22);
-        params.height = getResources().getDisplayMetrics().heightPixels - tabHeight + dp22;
-        if (params.height > getResources().getDisplayMetrics().heightPixels * 2 / 3) {
+        int height = getResources().getDisplayMetrics().heightPixels - tabHeight + dp22;
+        if (height > getResources().getDisplayMetrics().heightPixels * 2 / 3) {
             return;
         }
+        params.height = height;
         mApplyCarViewPager.setLayoutParams(params);
     }
 
@@ -776,6 +777,14 @@ public class OrderApplyConfirmActivity extends BaseActivity<OrderDetailView, Ord
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
     }
 
