@@ -45,6 +45,8 @@ public class ManageDispatchTest extends ManageTestBase {
 
         click(openPicker(detail, "调度车辆"), "确定");
         waitFor(detail, "改派");
+        // 派车前的详情没有车牌，派车后重新加载的详情显示车牌
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_car_num).getVisibility());
         JsonObject order = detail(id);
         assertEquals(30, order.get("state").getAsInt());
         assertEquals("马建国", order.get("driverName").getAsString());

@@ -885,8 +885,11 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
 
     @Override
     public void orderToOutCompanySuccess(final Object data) {
-        ToastUtil.onLineOrange("订单流转成功", true);
-        loadOrderDetail();
+        BaseResponse response = (BaseResponse) data;
+        if (isSuccess(response)) {
+            ToastUtil.onLineOrange("订单流转成功", true);
+            loadOrderDetail();
+        }
     }
 
     @Override
@@ -975,6 +978,7 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
         if (isBlankText(orderInfo.getCarNumber())) {
             carNumberView.setVisibility(View.GONE);
         } else {
+            carNumberView.setVisibility(View.VISIBLE);
             if (isBlankText(orderInfo.getOrderCarTypeName())) {
                 carNumberView.setText(append(orderInfo.getCarNumber()));
             } else {
@@ -1594,6 +1598,14 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
     }
 
