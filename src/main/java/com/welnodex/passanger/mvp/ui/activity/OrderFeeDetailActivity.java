@@ -270,7 +270,7 @@ public class OrderFeeDetailActivity extends BaseActivity<OrderDetailView, OrderD
                 layoutCanceledFee.setVisibility(View.GONE);
             } else {
                 layoutCanceledFee.setVisibility(View.VISIBLE);
-                tvCancelFee.setText(feeDetailInfo.getTotalCancelFee());
+                tvCanceledFee.setText(feeDetailInfo.getTotalCancelFee());
             }
             // 其他费用-新
             for (OrderFeeDetailInfo.OtherOrderFeesBean otherOrderFeesBean : feeDetailInfo.getOtherOrderFees()) {
