@@ -47,14 +47,14 @@ public class ManageListTest extends ManageTestBase {
         assertTrue(screen(history).contains("待派车"));
     }
 
-    /** 页签随角色：审批人只有待审批，调度有待派车、可改派，兼任的从首页快捷调度入口（manage_flag 2）打开在待派车 */
+    /** 页签随角色：审批人只有待审批，调度有待派车、可改派；调度和兼任的从首页快捷调度入口（manage_flag 2）打开在待派车 */
     @Test
     public void rolesDecideTheTabs() throws Exception {
         String[] accounts = {CHECKER, DISPATCHER, MANAGER};
         String[] tabs = {"待审批", "待派车 可改派", "待审批 待派车 可改派"};
         for (int i = 0; i < accounts.length; i++) {
             loginAs(accounts[i]);
-            OrderListManageActivity list = open(OrderListManageActivity.class, new Intent().putExtra("manage_flag", i == 2 ? 2 : 0));
+            OrderListManageActivity list = open(OrderListManageActivity.class, new Intent().putExtra("manage_flag", i == 0 ? 0 : 2));
             ViewPager pager = list.findViewById(R.id.view_pager);
             StringBuilder titles = new StringBuilder();
             for (int page = 0; page < pager.getAdapter().getCount(); page++) {

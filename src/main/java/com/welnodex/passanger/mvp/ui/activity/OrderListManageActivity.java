@@ -127,9 +127,9 @@ public class OrderListManageActivity extends TitleBarBaseActivity<BaseView, Base
         tabStrip.setViewPager(viewPager);
 
         if (getIntent().getIntExtra(CODE_MANAGE_FLAG, 0) == CODE_MANAGE_FLAG_DISPATCH) {
-            // Position 1 is "待派车" only when both roles are present; for a role-4-only user it is
-            // "可改派". With a single tab the position is out of range.
-            tabStrip.setCurrentPosition(1);
+            // "待派车" is at position 1 when both roles are present and at position 0 for a
+            // role-4-only user. With a single tab the position is out of range.
+            tabStrip.setCurrentPosition(roleType.contains("3") ? 1 : 0);
         }
     }
 
