@@ -224,6 +224,8 @@ public class OrderListMineActivity extends TitleBarBaseActivity<OrderListView,
             } else {
                 setNoDataVisible(true);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
         // Marks group headers. Position 1 tags the first row when it is at or before GOING.
         // Position 2 tags the first row after GOING, either at index 0 or right after a row at or
@@ -245,6 +247,7 @@ public class OrderListMineActivity extends TitleBarBaseActivity<OrderListView,
     @Override
     public void getOrderListFail(Throwable e, boolean isNetWorkError) {
         stopRefreshing();
+        if (pageNum > 1) pageNum--;
         doNetWorkFail(e, isNetWorkError);
     }
 
