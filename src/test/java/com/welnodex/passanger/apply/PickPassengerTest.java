@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welnodex.passanger.R;
@@ -38,6 +39,7 @@ public class PickPassengerTest extends ApplyTestBase {
         click(passenger.getWindow().getDecorView(), "技术研发部");
         click(passenger.getWindow().getDecorView(), "测试组");
         click(passenger.getWindow().getDecorView(), "陈静");
+        assertEquals("技术研发部>测试组", ((TextView) passenger.findViewById(R.id.select_passenger_dept_title)).getText().toString());
         click(passenger.findViewById(R.id.fee_belong_confirm));
         back(home, passenger);
         ApplyCarTest.fillForm(home, form);

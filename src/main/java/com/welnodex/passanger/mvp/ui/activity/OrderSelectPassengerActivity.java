@@ -410,9 +410,9 @@ public class OrderSelectPassengerActivity extends TitleBarBaseActivity<SelectPas
 	private String buildNodePath(TreeNode node) {
 		List<String> deptPath = new ArrayList<>();
 		TreeNode cursor = node;
-		// Walks upward until the direct child of the root, collecting names leaf-first; the root
+		// Walks upward through the direct child of the root, collecting names leaf-first; the root
 		// itself has no item data and is never cast.
-		while (cursor.getParent() != cursor.getRoot()) {
+		while (cursor != cursor.getRoot()) {
 			deptPath.add(((DeptTreeNode.DIYIconNode.diyTreeItemData) cursor.getValue()).text);
 			cursor = cursor.getParent();
 		}
