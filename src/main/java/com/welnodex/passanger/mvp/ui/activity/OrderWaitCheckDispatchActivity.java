@@ -629,6 +629,14 @@ public class OrderWaitCheckDispatchActivity extends BaseActivity<OrderDetailView
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
 
     }
