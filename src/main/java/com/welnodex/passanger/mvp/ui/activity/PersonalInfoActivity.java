@@ -509,7 +509,7 @@ public class PersonalInfoActivity extends TitleBarBaseActivity<PersonalInfoView,
     }
 
     /**
-     * The progress dialog is opened before the checks, and the failure paths do not close it.
+     * The progress dialog is opened before the checks, and the failure paths close it again.
      */
     public void updateHeadImg() {
         initBaseComponents();
@@ -524,8 +524,12 @@ public class PersonalInfoActivity extends TitleBarBaseActivity<PersonalInfoView,
                 params.put("unionId", userInfo.getUnionId());
                 params.put("userId", userInfo.getId());
                 getPresenter().updateHeadImg(PersonalInfoActivity.this, params);
-            } else ToastUtil.onLineOrange("请重新选择照片",false);
+            } else {
+                dismissProgressDialog();
+                ToastUtil.onLineOrange("请重新选择照片",false);
+            }
         } else {
+            dismissProgressDialog();
             ToastUtil.onLineOrange("登录信息过期，请重新登录",false);
         }
     }
