@@ -267,6 +267,8 @@ public class LvOrderHisManageAdapter extends BaseAdapter {
         // The change listener only fires on later scrolls.
         queryRunOrder(driverList.get(0).getDriverId(), ""); //初始化第一个驾驶员日程
         queryRunOrder("", carList.get(0).getCarId()); //初始化第一个车辆日程
+        driverPosition = 0;
+        carPosition = 0;
         // A picker left from an earlier open is dismissed before a new one replaces it. The
         // keywords are reset so stale search text is not written back into the new inputs.
         if (optionsPicker != null) {
@@ -306,7 +308,7 @@ public class LvOrderHisManageAdapter extends BaseAdapter {
                         driverNameText.setText(driverNames.get(options1));
                         carNumberText.setText(carNumbers.get(options2));
                         // A schedule is requested only when the selection actually moved. This
-                        // avoids a request on every change callback. The positions are not reset
+                        // avoids a request on every change callback. The positions are reset to 0
                         // when a new picker opens.
                         if (driverPosition != options1) {
                             //获取驾驶员工作日程
@@ -580,6 +582,7 @@ public class LvOrderHisManageAdapter extends BaseAdapter {
         LogUtil.e(driverNames.toString());
         // The car labels are passed unchanged. Only the driver wheel content differs.
         optionsPicker.setNPicker(driverNames, carNumbers, null);
+        resetPickerSelection();
     }
 
     /**
@@ -602,6 +605,16 @@ public class LvOrderHisManageAdapter extends BaseAdapter {
         }
         fillPickerNames();
         optionsPicker.setNPicker(driverNames, carNumbers, null);
+        resetPickerSelection();
+    }
+
+    private void resetPickerSelection() {
+        driverNameText.setText(driverNames.get(0));
+        carNumberText.setText(carNumbers.get(0));
+        driverPosition = 0;
+        carPosition = 0;
+        queryRunOrder(driverList.get(0).getDriverId(), "");
+        queryRunOrder("", carList.get(0).getCarId());
     }
 
     /**
