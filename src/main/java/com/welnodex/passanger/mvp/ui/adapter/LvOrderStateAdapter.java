@@ -63,7 +63,7 @@ public class LvOrderStateAdapter extends BaseAdapter{
         // highlight.
         viewHolder.stateText.setText(states.get(position).getName());
 
-        if(states.get(position).equals(selectedState)){
+        if(states.get(position).getName().equals(selectedState)){
             viewHolder.stateText.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
         }else{
             viewHolder.stateText.setTextColor(ContextCompat.getColor(context,R.color.color_666666));
