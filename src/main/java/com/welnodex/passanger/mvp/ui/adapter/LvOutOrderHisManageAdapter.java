@@ -235,6 +235,8 @@ public class LvOutOrderHisManageAdapter extends BaseAdapter {
                    // Remembered so the search methods and the data callbacks know which order to
                    // dispatch.
                    selectedOrder = order;
+                   drivers = new ArrayList<>();
+                   cars = new ArrayList<>();
                    Map<String, Object> param = new HashMap<>();
                    param.put("orderId", order.getId());
                    // Both lists are requested; whichever callback arrives second finds the other
