@@ -285,6 +285,8 @@ public class LvOutOrderManageAdapter extends BaseAdapter implements RvCarTypeAda
                         // pendingOrder is read later by the driver and car callbacks and by the
                         // search calls.
                         pendingOrder = order;
+                        drivers = new ArrayList<>();
+                        cars = new ArrayList<>();
                         Map<String, Object> paramsMap = new HashMap<>();
                         paramsMap.put("orderId", order.getId());
                         // Both lists are requested. The picker opens from whichever callback finds
@@ -302,6 +304,8 @@ public class LvOutOrderManageAdapter extends BaseAdapter implements RvCarTypeAda
                 } else if (order.getState() == OrderStateEnum.DISPATCHED.getState()) {
                     if (!TimeFilterUtils.getInstance().isInFilterTime(500)) {
                         pendingOrder = order;
+                        drivers = new ArrayList<>();
+                        cars = new ArrayList<>();
                         Map<String, Object> paramsMap = new HashMap<>();
                         paramsMap.put("orderId", order.getId());
                         orderPresenter.getDrivers(context, paramsMap);
@@ -338,6 +342,8 @@ public class LvOutOrderManageAdapter extends BaseAdapter implements RvCarTypeAda
             // initial selection set by setSelectOptions(0, 0) below.
             queryRunOrders(drivers.get(0).getDriverId(), "");
             queryRunOrders("", cars.get(0).getCarId());
+            selectedDriverIndex = 0;
+            selectedCarIndex = 0;
 
             // Any earlier picker is dismissed before a new one is built, and the search keywords
             // are reset so the new dialog starts unfiltered.
