@@ -80,10 +80,10 @@ public class RvHistoryAddressAdapter extends RecyclerView.Adapter<RvHistoryAddre
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false means the long press is not consumed, so the view may also
-                // handle it as a normal long press.
+                // Returning true consumes the long press, so the click listener does not also
+                // fire on release.
                 longClickListener.onLongClick(position);
-                return false;
+                return true;
             }
         });
 
