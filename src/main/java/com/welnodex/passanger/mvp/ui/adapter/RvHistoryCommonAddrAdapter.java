@@ -75,9 +75,9 @@ public class RvHistoryCommonAddrAdapter extends RecyclerView.Adapter<RvHistoryCo
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press not consumed.
+                // Returning true consumes the long press, so the item click does not also fire.
                 longClickListener.onLongClick(position);
-                return false;
+                return true;
             }
         });
 
@@ -104,9 +104,9 @@ public class RvHistoryCommonAddrAdapter extends RecyclerView.Adapter<RvHistoryCo
     public void removeItemData(int position) {
         addresses.remove(position);
         notifyItemRemoved(position);
-        // A count of 0 refreshes no rows, so rows below keep their old position in click handlers
-        // until they are bound again.
-        notifyItemRangeChanged(position,0);
+        // Rows from the removed position to the end are rebound, so their click handlers get the
+        // new position.
+        notifyItemRangeChanged(position, addresses.size() - position);
     }
 
 
