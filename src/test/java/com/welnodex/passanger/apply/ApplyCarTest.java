@@ -188,7 +188,7 @@ public class ApplyCarTest extends ApplyTestBase {
                 + "\"toLat\":39.908813,\"toLon\":116.459663,\"bookingType\":1,\"reserveTime\":\"2030-1-2 09:30:00\","
                 + "\"passengerUserId\":\"" + user.getId() + "\",\"phone\":\"" + user.getPhone() + "\",\"passengerNum\":2,"
                 + "\"comeBack\":1,\"source\":" + source + ",\"groupId\":\"d121\",\"userId\":\"" + user.getId() + "\",\"useType\":\"会议\"}";
-        OrderApplyConfirmActivity.open(Robolectric.setupActivity(Activity.class), "[{\"key\":\"1\",\"label\":\"经济型\"}]", params,
+        OrderApplyConfirmActivity.open(Robolectric.setupActivity(Activity.class), "[{\"key\":\"1\",\"label\":\"经济型\"},{\"key\":\"3\",\"label\":\"商务型\"}]", params,
                 "[{\"key\":\"d121\",\"label\":\"平台开发组\"}]", "[{\"key\":\"p101\",\"label\":\"智慧园区项目\"}]", "[]");
         return confirmOpened();
     }
@@ -211,15 +211,21 @@ public class ApplyCarTest extends ApplyTestBase {
     }
 
     @Test
-    public void countAndFeeOwnerChangedOnTheConfirmPageAreKept() throws Exception {
+    public void changesOnTheConfirmPageAreKeptAfterPickingAFeeOwner() throws Exception {
         UserInfo user = loginAs("13800000001");
         ActivityController<OrderApplyConfirmActivity> controller = openConfirm(user, CommonApplyFragment.APPLY_TYPE_COMPANY);
         OrderApplyConfirmActivity confirm = controller.get();
         View page = confirmPage(confirm);
+        ((TabLayout) page.findViewById(R.id.tab_company_apply)).getTabAt(1).select();
         click(page.findViewById(R.id.common_apply_select_num));
         Dialog num = dialog(R.id.tv_num_1);
         click(num.findViewById(R.id.tv_num_4));
         click(num.findViewById(R.id.tv_ok));
+        click(page.findViewById(R.id.common_apply_select_explain));
+        Dialog note = dialog(R.id.edit_note);
+        click(note.getWindow().getDecorView(), "其他");
+        ((EditText) note.findViewById(R.id.edit_note)).setText("客户来访");
+        click(note.findViewById(R.id.tv_ok));
         click(page.findViewById(R.id.common_apply_select_fee_belong));
         Activity feeOwner = opened(confirm);
         click(feeOwner.getWindow().getDecorView(), "智慧园区项目");
@@ -229,6 +235,8 @@ public class ApplyCarTest extends ApplyTestBase {
         JsonObject order = submit(confirm, user);
         assertEquals(4, order.get("passengerNum").getAsInt());
         assertEquals("p101", order.get("groupId").getAsString());
+        assertEquals("3", order.get("orderCarType").getAsString());
+        assertEquals("客户来访", order.get("remark").getAsString());
     }
 
     @Test

@@ -214,6 +214,7 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
     private void setupCarTypeTabs() {
         pagerManager = new PagerManager();
         carTypes = ((OrderApplyConfirmActivity) getActivity()).getUseCartypes();
+        String previousCarType = viewModel.getCarType();
         viewModel.setCarType(carTypes.get(0).getKey());
         LogUtil.e("usecartype===" + GsonUtil.toStr(carTypes));
         // The PagerManager was just created, so its list is empty. This condition therefore holds
@@ -235,10 +236,17 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
                 tabLayout.getTabAt(i).setText(adapter.getPageTitle(i));
                 tabLayout.getTabAt(i).setTag(carTypes.get(i).getKey());
             }
-            if (tabLayout.getTabCount() > 0) {
-                viewModel.setCarType((String) tabLayout.getTabAt(0).getTag());
+            int selectedIndex = 0;
+            for (int i = 0; i < carTypes.size(); i++) {
+                if (carTypes.get(i).getKey().equals(previousCarType)) {
+                    selectedIndex = i;
+                    break;
+                }
             }
-            tabLayout.getTabAt(0).select();
+            if (tabLayout.getTabCount() > selectedIndex) {
+                viewModel.setCarType((String) tabLayout.getTabAt(selectedIndex).getTag());
+            }
+            tabLayout.getTabAt(selectedIndex).select();
             viewPager.getAdapter().notifyDataSetChanged();
             // This second listener pushes the chosen car type to the activity and the view model,
             // then reloads the selected page's image. It is separate from this class's own
@@ -332,11 +340,15 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
         }
         String remark = String.valueOf(data.get("remark")).replace("\"", "");
         // The literal text "null" counts as absent, because String.valueOf writes it for a missing
-        // key. When there is no remark, the use type is shown as the explanation instead.
-        if (!TextUtils.isEmpty(remark) && !remark.equals("null")) {
-            setNoteReason(remark);
-        } else {
-            setNoteReason(String.valueOf(data.get("useType")).replace("\"", ""));
+        // key. When there is no remark, the use type is shown as the explanation instead. Like the
+        // addresses below, these only fill an empty explanation, so a note entered here survives.
+        if (TextUtils.isEmpty(viewModel.getUseCarExplain())) {
+            String presetUseType = String.valueOf(data.get("useType")).replace("\"", "");
+            if (!TextUtils.isEmpty(remark) && !remark.equals("null")) {
+                setNoteReason(remark);
+            } else if (!isEmptyOrNullText(presetUseType)) {
+                setNoteReason(presetUseType);
+            }
         }
         //出发地
         String addrFrom = String.valueOf(data.get("fromAddr")).replace("\"", "");
@@ -562,9 +574,6 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
                 tabLayout.setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.common_apply_select_passenger).setVisibility(View.GONE);
                 rootView.findViewById(R.id.common_apply_select_duration).setVisibility(View.GONE);
-                // The company type forces the first car-type tab to be selected, so its key
-                // becomes the current car type.
-                tabLayout.getTabAt(0).select();
                 viewModel.setApplyType(APPLY_TYPE_COMPANY);
                 break;
             case APPLY_TYPE_INTERNET:
@@ -958,9 +967,8 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 seekBar.setMin(model.getMinNum());
             }
-            // The slider's maximum is max plus min, not max. For example, min 2 and max 6 give a
-            // slider maximum of 8.
-            seekBar.setMax(model.getMaxNum() + model.getMinNum());
+            // The slider's maximum is the car type's maximum count.
+            seekBar.setMax(model.getMaxNum());
             seekBar.setProgress(model.getMinNum());
             selectTv.setTag(model.getMinNum());
             break;
