@@ -76,7 +76,16 @@ public class PersonalCarTest extends AppTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ((SeekBar) panel.findViewById(R.id.personal_layout_seek_start)).setProgress(100);
+        drag();
+    }
+
+    /** 一次完整的滑动：按下、滑到头、松手 */
+    private void drag() {
+        SeekBar bar = panel.findViewById(R.id.personal_layout_seek_start);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(100);
+        listener.onStopTrackingTouch(bar);
     }
 
     private static void clickText(Dialog dialog, String text) {
@@ -101,7 +110,7 @@ public class PersonalCarTest extends AppTestBase {
         slide(mileage);
         assertEquals("重新定位中,稍后重试", ShadowToast.getTextOfLatestToast());
         advance(100);
-        ((SeekBar) panel.findViewById(R.id.personal_layout_seek_start)).setProgress(100);
+        drag();
     }
 
     @Test

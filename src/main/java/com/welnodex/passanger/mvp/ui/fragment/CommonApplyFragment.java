@@ -137,8 +137,8 @@ public class CommonApplyFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        // The presenter is created on first resume and detached in onDestroyView. After that the
-        // field keeps a presenter with no view attached.
+        // The presenter is created on resume when absent, and detached and cleared in
+        // onDestroyView, so a recreated view gets a newly attached presenter.
         if (presenter == null) {
             presenter = new OrderPassengerDrivingPresenter();
             presenter.attachView(this);
@@ -152,6 +152,7 @@ public class CommonApplyFragment extends Fragment
     public void onDestroyView() {
         if (presenter != null) {
             presenter.detachView();
+            presenter = null;
         }
         super.onDestroyView();
     }
@@ -515,14 +516,15 @@ public class CommonApplyFragment extends Fragment
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (progress == seekBar.getMax()) {
+                if (progress == seekBar.getMax() && !completed) {
+                    completed = true;
                     handleSeekComplete();
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                completed = false;
             }
 
             @Override
@@ -940,7 +942,7 @@ public class CommonApplyFragment extends Fragment
                 if (android.os.Build.VERSION.SDK_INT >= 26) {
                     seekBar.setMin(bean.getMinNum());
                 }
-                seekBar.setMax(bean.getMaxNum() + bean.getMinNum());
+                seekBar.setMax(bean.getMaxNum());
                 seekBar.setProgress(bean.getMinNum());
                 text_current.setTag(bean.getMinNum());
                 break;
