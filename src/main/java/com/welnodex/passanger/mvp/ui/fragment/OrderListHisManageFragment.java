@@ -477,10 +477,10 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
         LogUtil.d("onEventMainThread: msgType==============================" + msgType);
         switch (msgType) {
             case "type_order_check":
-                reloadFirstPage();
+                refreshData();
                 break;
             case "type_order_dispatch":
-                reloadFirstPage();
+                refreshData();
                 break;
         }
     }
