@@ -164,12 +164,13 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
         // Cast fails unless the host is OrderListManageActivity.
         OrderListManageActivity activity = (OrderListManageActivity) getActivity();
         int vp_mHeight = activity.getViewPager().getTop();
-        // The four fixed sizes sum to 145 and are added as raw pixels, not scaled by density.
+        // The four fixed sizes sum to 145 dp and are scaled by density before being added.
         int tabParent_mHeight = 35;
         int headParent_mHeight = 50;
         int buttonParent_height = 25;
         int stateParent_mHeight = 35;
-        return vp_mHeight + tabParent_mHeight + headParent_mHeight + buttonParent_height + stateParent_mHeight;
+        return vp_mHeight + (int) ((tabParent_mHeight + headParent_mHeight + buttonParent_height + stateParent_mHeight)
+                * getResources().getDisplayMetrics().density + 0.5f);
 
     }
 
@@ -513,6 +514,9 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
     public void onEventMainThread(String msgType) {
 
         LogUtil.d("onEventMainThread: msgType==============================" + msgType);
+        if (smartRefreshLayout == null) {
+            return;
+        }
         switch (msgType) {
             case "type_order_check":
                 /*审核后刷新列表*/
