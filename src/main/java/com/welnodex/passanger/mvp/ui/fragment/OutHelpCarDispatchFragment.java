@@ -200,6 +200,8 @@ public class OutHelpCarDispatchFragment extends Fragment  implements TabLayout.O
 
     private void buildTree(){
         LogUtil.e("============diy============");
+        templateId = null;
+        outCompanyId = null;
 
         TreeNode root = TreeNode.root();
         if (companyPageList != null && companyPageList.size() != 0) {
