@@ -253,7 +253,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
             }
             // With zero pages reported, totalPages is 0, so load-more is disabled right after page
             // 1.
-            if (pageNum >= totalPages) {
+            if (pageNum >= totalPages && smartRefreshLayout != null) {
                 smartRefreshLayout.setEnableLoadMore(false);
             }
             if (orders == null || orders.size() <= 0) {
@@ -277,6 +277,9 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     private void finishRefreshOrLoad() {
         // pageNum decides which indicator to finish, so it must not be changed between the request
         // and this call.
+        if (smartRefreshLayout == null) {
+            return;
+        }
         if (pageNum == 1) {
             smartRefreshLayout.finishRefresh();
         } else {
@@ -437,7 +440,9 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     private void resetAndReload() {
         // Re-enabled because reaching the last page disables load-more and nothing else turns it
         // back on.
-        smartRefreshLayout.setEnableLoadMore(true);
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setEnableLoadMore(true);
+        }
         pageNum = 1;
         requestOrderList();
     }
