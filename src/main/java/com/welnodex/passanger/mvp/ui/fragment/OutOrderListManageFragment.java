@@ -144,10 +144,10 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     // 计算列表上方占用的高度
     private int initPresenterAndView() {
         // Casts the host to OutOrderListManageActivity, so this fragment only works inside that
-        // activity. The constants add up to 145 and are used as raw pixels, not dp.
-        return ((OutOrderListManageActivity) getActivity()).getViewPager().getTop() + 35
+        // activity. The constants add up to 145 dp and are converted to pixels.
+        return ((OutOrderListManageActivity) getActivity()).getViewPager().getTop() + (int) ((35
                 + 50
-                + 25 + 35;
+                + 25 + 35) * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
