@@ -494,6 +494,8 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
         // separately for the two initial wheel positions.
         queryRunOrders(drivers.get(0).getDriverId(), "");
         queryRunOrders("", cars.get(0).getCarId());
+        lastDriverIndex = 0;
+        lastCarIndex = 0;
 
         // An open older dialog is closed and its keywords cleared before a new picker replaces it,
         // so two dialogs never stack.
@@ -509,6 +511,10 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (drivers == null || options1 < 0 || options1 >= drivers.size()
+                        || cars == null || options2 < 0 || options2 >= cars.size()) {
+                    return;
+                }
                 mTvCarType.setText("轿车");
                 mTvDriver.setText(append("司机：", drivers.get(options1).getDriverName()));
                 mTvCarNumber.setText(cars.get(options2).getNumber());
@@ -606,6 +612,7 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
 
     private void initDialogView(View v) {
 
+        dialogTab = "1";
         carTypeRecycler = v.findViewById(R.id.item_layout_out_help_rv_car);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -827,6 +834,8 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
             fillPickerData();
             LogUtil.e(driverNames.toString());
             pickerView.setNPicker(driverNames, carNumbers, null);
+            lastDriverIndex = -1;
+            lastCarIndex = -1;
         } else {
             // The first response after a load only sets the flag, so the picker opens on the next
             // response. That next response is the one triggered by tapping a select row.
@@ -863,6 +872,8 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
                 carNumberSearchInput.setSelection(carKeyword.length());
             fillPickerData();
             pickerView.setNPicker(driverNames, carNumbers, null);
+            lastDriverIndex = -1;
+            lastCarIndex = -1;
         } else {
             // Same two-step rule as for drivers: the first response only primes the flag, and the
             // next one opens the picker.
