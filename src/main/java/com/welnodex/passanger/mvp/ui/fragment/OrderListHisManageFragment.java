@@ -156,15 +156,16 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
 
     /**
      * Returns the pixels above and around the list: the pager's top plus fixed 35 + 25 + 50 + 35 =
-     * 145. These are raw pixels, not dp, and it only works when the host is
-     * OrderListHisManageActivity, or the cast throws.
+     * 145 dp, scaled by density. It only works when the host is OrderListHisManageActivity, or the
+     * cast throws.
      */
     private int initPresenterAndView() {
         int itemHeight = 35;
         int pagerHeight = 50;
         int tabHeight = 35;
         int recHeight = 25;
-        int recRemain = ((OrderListHisManageActivity) getActivity()).getViewPager().getTop() + itemHeight + recHeight + pagerHeight + tabHeight;
+        int recRemain = ((OrderListHisManageActivity) getActivity()).getViewPager().getTop()
+                + (int) ((itemHeight + recHeight + pagerHeight + tabHeight) * getResources().getDisplayMetrics().density + 0.5f);
         return recRemain;
     }
 

@@ -149,8 +149,8 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
         // ViewPager 顶部位置加上固定偏移量
         int mTabLayoutHeight = ((OutOrderListHisManageActivity) getActivity()).getViewPager().getTop();
 
-        // The four constants are raw pixels, not dp, totalling 145 px on every density.
-        return mTabLayoutHeight + 35 + 50 + 25 + 35;
+        // The four constants are dp, totalling 145 dp, and are scaled by density.
+        return mTabLayoutHeight + (int) ((35 + 50 + 25 + 35) * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     boolean paused = false;
