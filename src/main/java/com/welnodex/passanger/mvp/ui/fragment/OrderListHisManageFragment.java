@@ -269,6 +269,8 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
             } else {
                 setNoDataVisible(true);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
         // This runs even when the reply is not a success, so the adapter always gets redrawn.
         adapter.setData(orderDataList);

@@ -279,6 +279,8 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
             } else {
                 setNoDataVisible(true);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
         // Runs even when the response is not a success, so the adapter is redrawn from the current
         // list.

@@ -261,6 +261,8 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
             } else {
                 setNoDataVisible(false);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
 
         // Runs even when the response is not successful, redrawing the current, unchanged list.

@@ -265,6 +265,8 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
             } else {
                 setNoDataVisible(true);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
         // Runs even on failure, so the adapter is refreshed with the unchanged list.
         orderAdapter.setData(orders);
