@@ -490,11 +490,11 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
                 // Only the CHECKED tab reloads on a dispatch event, since a dispatched order
                 // leaves that tab.
                 if (state == OrderStateEnum.CHECKED.getState()) {
-                    reloadFirstPage();
+                    refreshData();
                 }
                 break;
             case "type_order_check":
-                reloadFirstPage();
+                refreshData();
                 break;
             default:
                 break;
