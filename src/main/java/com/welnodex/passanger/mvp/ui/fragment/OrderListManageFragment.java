@@ -486,10 +486,11 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
 
     @Override
     public void orderToOutCompanySuccess(Object obj) {
-        ToastUtil.onLineOrange("订单流转成功", true);
-        // autoRefresh goes through the refresh listener, and so through resetAndReload.
-        smartRefreshLayout.autoRefresh();
-
+        if (isSuccess((BaseResponse) obj)) {
+            ToastUtil.onLineOrange("订单流转成功", true);
+            // autoRefresh goes through the refresh listener, and so through resetAndReload.
+            smartRefreshLayout.autoRefresh();
+        }
     }
 
     @Override

@@ -464,9 +464,11 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
 
     @Override
     public void orderToOutCompanySuccess(Object data) {
-        ToastUtil.onLineOrange("订单流转成功", true);
-        // autoRefresh shows the spinner and fires onRefresh, which reloads page 1.
-        smartRefreshLayout.autoRefresh();
+        if (isSuccess((BaseResponse) data)) {
+            ToastUtil.onLineOrange("订单流转成功", true);
+            // autoRefresh shows the spinner and fires onRefresh, which reloads page 1.
+            smartRefreshLayout.autoRefresh();
+        }
     }
 
     @Override
