@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J11 审核订单：详情页底部的同意/驳回
+ * 审核订单：详情页底部的同意/驳回
  */
 public class ManageCheckTest extends ManageTestBase {
 

@@ -20,7 +20,7 @@ import static com.welnodex.passanger.manage.ManageCheckTest.openDetail;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J12 派车：详情页选司机车辆派车、改派、驳回，转外协公司
+ * 派车：详情页选司机车辆派车、改派、驳回，转外协公司
  */
 public class ManageDispatchTest extends ManageTestBase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9 本公司的管理订单：待审批列表、历史订单，推送刷新与分页
+ * 本公司的管理订单：待审批列表、历史订单，推送刷新与分页
  */
 public class ManageListTest extends ManageTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10 外协订单：外协公司调度员在外协订单列表派车或驳回，外协记录
+ * 外协订单：外协公司调度员在外协订单列表派车或驳回，外协记录
  */
 public class ManageOutTest extends ManageTestBase {
 
