@@ -125,7 +125,7 @@ public class MessageChatFragment extends BaseFragment<MessageView,MessagePresent
                 if (state == 1) {
                     reloadData();
                 } else {
-                    initPresenterAndView();
+                    finishRefreshOrLoad();
                 }
             }
         });
@@ -138,7 +138,7 @@ public class MessageChatFragment extends BaseFragment<MessageView,MessagePresent
                     pageNo++;
                     loadChatList();
                 } else {
-                    initPresenterAndView();
+                    finishRefreshOrLoad();
                 }
             }
         });
@@ -193,7 +193,7 @@ public class MessageChatFragment extends BaseFragment<MessageView,MessagePresent
     public void show(List<ChatListHistoryEntity> dataList) {
         // Closes whichever indicator matches the current page: refresh for page 1, load-more
         // otherwise.
-        initPresenterAndView();
+        finishRefreshOrLoad();
         if (dataList.size()<=0){
             if (pageNo <= 1) {
                 ToastUtils.showToast("暂无信息");
@@ -208,7 +208,7 @@ public class MessageChatFragment extends BaseFragment<MessageView,MessagePresent
         }
     }
 
-    private void initPresenterAndView(){
+    private void finishRefreshOrLoad(){
         if (pageNo == 1){
             smartRefreshLayout.finishRefresh();
         }else {

@@ -142,7 +142,7 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
                     int screenHeight = getResources().getDisplayMetrics().heightPixels;
                     // Example: screen 1920 px and pager top 200 give 1920 - (200 + 145) = 1575 px
                     // for the list parent.
-                    int contentHeight = screenHeight - initPresenterAndView();
+                    int contentHeight = screenHeight - getTopOffset();
                     ViewGroup.LayoutParams lp = smartParent.getLayoutParams();
                     lp.height = contentHeight;
                     smartParent.setLayoutParams(lp);
@@ -159,7 +159,7 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
      * 145 dp, scaled by density. It only works when the host is OrderListHisManageActivity, or the
      * cast throws.
      */
-    private int initPresenterAndView() {
+    private int getTopOffset() {
         int itemHeight = 35;
         int pagerHeight = 50;
         int tabHeight = 35;

@@ -147,7 +147,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     // Height is the screen minus what sits above the list. Example: heightPixels
                     // 1920 and view pager top 300 give 1920 - (300 + 145) = 1475 px.
-                    int mHeight = displayMetrics.heightPixels - initPresenterAndView();
+                    int mHeight = displayMetrics.heightPixels - getTopOffset();
                     ViewGroup.LayoutParams layoutParams = smartParent.getLayoutParams();
                     layoutParams.height = mHeight;
                     smartParent.setLayoutParams(layoutParams);
@@ -160,7 +160,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
     /**
      * 计算列表上方占用的高度
      */
-    private int initPresenterAndView() {
+    private int getTopOffset() {
         // Cast fails unless the host is OrderListManageActivity.
         OrderListManageActivity activity = (OrderListManageActivity) getActivity();
         int vp_mHeight = activity.getViewPager().getTop();

@@ -132,7 +132,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
                 if (!layoutAdjusted) {
                     layoutAdjusted = true;
                     // 只在第一次布局时调整列表容器的高度
-                    int height = getResources().getDisplayMetrics().heightPixels - initPresenterAndView();
+                    int height = getResources().getDisplayMetrics().heightPixels - getTopOffset();
                     ViewGroup.LayoutParams lp = smartParent.getLayoutParams();
                     lp.height = height;
                     smartParent.setLayoutParams(lp);
@@ -142,7 +142,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     // 计算列表上方占用的高度
-    private int initPresenterAndView() {
+    private int getTopOffset() {
         // Casts the host to OutOrderListManageActivity, so this fragment only works inside that
         // activity. The constants add up to 145 dp and are converted to pixels.
         return ((OutOrderListManageActivity) getActivity()).getViewPager().getTop() + (int) ((35
