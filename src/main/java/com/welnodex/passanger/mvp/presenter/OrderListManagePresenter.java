@@ -36,10 +36,10 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
                 // isOnCallback is passed through unchanged so the view can distinguish the two
                 // failure paths the network layer reports.
-                if (getView() != null) getView().getManageOrderListFail(ex, isOnCallback);
+                if (getView() != null) getView().getManageOrderListFail(ex, isNetWorkError);
             }
         });
     }
@@ -55,8 +55,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getManageOrderListFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getManageOrderListFail(ex, isNetWorkError);
             }
         });
     }
@@ -72,8 +72,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getManageOrderListFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getManageOrderListFail(ex, isNetWorkError);
             }
         });
     }
@@ -89,8 +89,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getManageOrderListFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getManageOrderListFail(ex, isNetWorkError);
             }
         });
     }
@@ -106,8 +106,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().orderCheckFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().orderCheckFail(ex, isNetWorkError);
             }
         });
     }
@@ -125,8 +125,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().orderDispatchFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().orderDispatchFail(ex, isNetWorkError);
             }
         });
     }
@@ -142,8 +142,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().orderDispatchFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().orderDispatchFail(ex, isNetWorkError);
             }
         });
     }
@@ -160,8 +160,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().orderDispatchFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().orderDispatchFail(ex, isNetWorkError);
             }
         });
     }
@@ -177,8 +177,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getDriversFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getDriversFail(ex, isNetWorkError);
             }
         });
     }
@@ -191,8 +191,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getCompanyUseTypesFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getCompanyUseTypesFail(ex, isNetWorkError);
             }
         });
     }
@@ -205,8 +205,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getCarsFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getCarsFail(ex, isNetWorkError);
             }
         });
     }
@@ -219,8 +219,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getRunOrderFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getRunOrderFail(ex, isNetWorkError);
             }
         });
     }
@@ -236,8 +236,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getOutCompanyListFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getOutCompanyListFail(ex, isNetWorkError);
             }
         });
     }
@@ -250,8 +250,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getCarTypesFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getCarTypesFail(ex, isNetWorkError);
             }
         });
     }
@@ -267,8 +267,8 @@ public class OrderListManagePresenter extends BasePresenter<OrderListManageView,
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().orderToOutCompanyFailed(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().orderToOutCompanyFailed(ex, isNetWorkError);
             }
         });
     }

@@ -39,8 +39,8 @@ public class OrderListPresenter extends BasePresenter<OrderListView, OrderListMo
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getOrderListFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getOrderListFail(ex, isNetWorkError);
             }
         });
     }

@@ -30,8 +30,8 @@ public class OrderPassengerDrivingPresenter extends BasePresenter<OrderPassenger
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().orderStartByPassengerFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().orderStartByPassengerFail(ex, isNetWorkError);
             }
         });
     }
@@ -48,8 +48,8 @@ public class OrderPassengerDrivingPresenter extends BasePresenter<OrderPassenger
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().orderEndByPassengerFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().orderEndByPassengerFail(ex, isNetWorkError);
             }
         });
     }

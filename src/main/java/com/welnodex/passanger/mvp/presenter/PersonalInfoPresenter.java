@@ -30,8 +30,8 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Perso
             }
 
             @Override
-            public void onFailure(Throwable e, boolean isOnCallback) {
-                if (getView() != null) getView().getUserInfoFailure(e, isOnCallback);
+            public void onFailure(Throwable e, boolean isNetWorkError) {
+                if (getView() != null) getView().getUserInfoFailure(e, isNetWorkError);
             }
         });
     }
@@ -44,8 +44,8 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Perso
             }
 
             @Override
-            public void onFailure(Throwable e, boolean isOnCallback) {
-                if (getView() != null) getView().updateUserInfoFailure(e, isOnCallback);
+            public void onFailure(Throwable e, boolean isNetWorkError) {
+                if (getView() != null) getView().updateUserInfoFailure(e, isNetWorkError);
             }
         });
     }
@@ -62,8 +62,8 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Perso
             }
 
             @Override
-            public void onFailure(Throwable e, boolean isOnCallback) {
-                if (getView() != null) getView().updateUserHeadFailure(e, isOnCallback);
+            public void onFailure(Throwable e, boolean isNetWorkError) {
+                if (getView() != null) getView().updateUserHeadFailure(e, isNetWorkError);
             }
         });
     }

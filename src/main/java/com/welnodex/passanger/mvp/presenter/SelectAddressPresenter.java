@@ -27,8 +27,8 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressView, Sel
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().getUserAddrFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().getUserAddrFail(ex, isNetWorkError);
             }
         });
     }
@@ -44,8 +44,8 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressView, Sel
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().updateUserAddrFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().updateUserAddrFail(ex, isNetWorkError);
             }
         });
     }

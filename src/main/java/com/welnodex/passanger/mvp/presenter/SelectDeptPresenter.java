@@ -31,8 +31,8 @@ public class SelectDeptPresenter extends BasePresenter<SelectDeptView, SelectDep
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
-                if (getView() != null) getView().searchUserGroupFail(ex, isOnCallback);
+            public void onFailure(Throwable ex, boolean isNetWorkError) {
+                if (getView() != null) getView().searchUserGroupFail(ex, isNetWorkError);
             }
         });
     }

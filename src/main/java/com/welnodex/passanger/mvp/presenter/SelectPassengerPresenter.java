@@ -30,8 +30,8 @@ public class SelectPassengerPresenter extends BasePresenter<SelectPassengerView,
             }
 
             @Override
-            public void onFailure(Throwable e, boolean isOnCallback) {
-                if (getView() != null) getView().getUsersByDeptIdFail(e, isOnCallback);
+            public void onFailure(Throwable e, boolean isNetWorkError) {
+                if (getView() != null) getView().getUsersByDeptIdFail(e, isNetWorkError);
             }
         });
     }
@@ -46,8 +46,8 @@ public class SelectPassengerPresenter extends BasePresenter<SelectPassengerView,
             }
 
             @Override
-            public void onFailure(Throwable e, boolean isOnCallback) {
-                if (getView() != null) getView().getCompDeptsFail(e, isOnCallback);
+            public void onFailure(Throwable e, boolean isNetWorkError) {
+                if (getView() != null) getView().getCompDeptsFail(e, isNetWorkError);
             }
         });
     }
@@ -61,8 +61,8 @@ public class SelectPassengerPresenter extends BasePresenter<SelectPassengerView,
             }
 
             @Override
-            public void onFailure(Throwable e, boolean isOnCallback) {
-                if (getView() != null) getView().searchUserFail(e, isOnCallback);
+            public void onFailure(Throwable e, boolean isNetWorkError) {
+                if (getView() != null) getView().searchUserFail(e, isNetWorkError);
             }
         });
     }

@@ -85,7 +85,7 @@ public class ChangePwdActivity extends TitleBarBaseActivity<ChangePwdView, Chang
     }
 
     @Override
-    public void modifyPwdFail(Throwable e, boolean success) {
-        doNetWorkFail(e, success);
+    public void modifyPwdFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 }

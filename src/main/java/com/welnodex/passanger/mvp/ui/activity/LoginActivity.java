@@ -135,8 +135,8 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     }
 
     @Override
-    public void loginFail(Throwable e, boolean isAuth) {
-        doNetWorkFail(e, isAuth);
+    public void loginFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
      * 推送ID上报失败不影响登录
      */
     @Override
-    public void putPushAliasFail(Throwable e, boolean isAuth) {
+    public void putPushAliasFail(Throwable e, boolean isNetWorkError) {
         openMain();
     }
 

@@ -327,7 +327,7 @@ public class OrderSelectPassengerActivity extends TitleBarBaseActivity<SelectPas
 	}
 
 	@Override
-	public void getUsersByDeptIdFail(Throwable e, boolean yes) {
+	public void getUsersByDeptIdFail(Throwable e, boolean isNetWorkError) {
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class OrderSelectPassengerActivity extends TitleBarBaseActivity<SelectPas
 	}
 
 	@Override
-	public void getCompDeptsFail(Throwable e, boolean yes) {
+	public void getCompDeptsFail(Throwable e, boolean isNetWorkError) {
 
 	}
 
@@ -361,7 +361,7 @@ public class OrderSelectPassengerActivity extends TitleBarBaseActivity<SelectPas
 	}
 
 	@Override
-	public void searchUserFail(Throwable e, boolean yes) {
+	public void searchUserFail(Throwable e, boolean isNetWorkError) {
 
 	}
 

@@ -547,7 +547,7 @@ public class PersonalInfoActivity extends TitleBarBaseActivity<PersonalInfoView,
     }
 
     @Override
-    public void updateUserHeadFailure(Throwable e, boolean yes) {
+    public void updateUserHeadFailure(Throwable e, boolean isNetWorkError) {
         dismissProgressDialog();
         ToastUtil.onLineOrange(e.getMessage(),false);
     }
@@ -559,7 +559,7 @@ public class PersonalInfoActivity extends TitleBarBaseActivity<PersonalInfoView,
     }
 
     @Override
-    public void updateUserInfoFailure(Throwable e, boolean yes) {
+    public void updateUserInfoFailure(Throwable e, boolean isNetWorkError) {
         ToastUtil.onLineOrange("更新失败",false);
     }
 
@@ -589,7 +589,7 @@ public class PersonalInfoActivity extends TitleBarBaseActivity<PersonalInfoView,
     }
 
     @Override
-    public void getUserInfoFailure(Throwable e, boolean yes) {
+    public void getUserInfoFailure(Throwable e, boolean isNetWorkError) {
         ToastUtil.onLineOrange("获取数据失败",false);
     }
 

@@ -425,8 +425,8 @@ public class SelectAddressActivity extends TitleBarBaseActivity<SelectAddressVie
     }
 
     @Override
-    public void getUserAddrFail(Throwable e, boolean isAuth) {
-        doNetWorkFail(e, isAuth);
+    public void getUserAddrFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class SelectAddressActivity extends TitleBarBaseActivity<SelectAddressVie
     }
 
     @Override
-    public void updateUserAddrFail(Throwable e, boolean isAuth) {
-        doNetWorkFail(e, isAuth);
+    public void updateUserAddrFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 }

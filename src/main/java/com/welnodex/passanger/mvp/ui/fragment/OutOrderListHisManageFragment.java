@@ -270,10 +270,10 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void getManageOrderListFail(Throwable mErr, boolean logout) {
+    public void getManageOrderListFail(Throwable mErr, boolean isNetWorkError) {
         finishRefreshOrLoad();
         if (pageNum > 1) pageNum--;
-        doNetWorkFail(mErr, logout);
+        doNetWorkFail(mErr, isNetWorkError);
     }
 
     private void finishRefreshOrLoad() {
@@ -316,8 +316,8 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void orderCheckFail(Throwable err, boolean logout) {
-        doNetWorkFail(err, logout);
+    public void orderCheckFail(Throwable err, boolean isNetWorkError) {
+        doNetWorkFail(err, isNetWorkError);
     }
 
     @Override
@@ -339,8 +339,8 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void orderDispatchFail(Throwable err, boolean logout) {
-        doNetWorkFail(err, logout);
+    public void orderDispatchFail(Throwable err, boolean isNetWorkError) {
+        doNetWorkFail(err, isNetWorkError);
     }
 
     @Override
@@ -362,8 +362,8 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void getRunOrderFail(Throwable err, boolean logout) {
-        doNetWorkFail(err, logout);
+    public void getRunOrderFail(Throwable err, boolean isNetWorkError) {
+        doNetWorkFail(err, isNetWorkError);
     }
 
 
@@ -379,8 +379,8 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void getDriversFail(Throwable err, boolean logout) {
-        doNetWorkFail(err, logout);
+    public void getDriversFail(Throwable err, boolean isNetWorkError) {
+        doNetWorkFail(err, isNetWorkError);
     }
 
     @Override
@@ -395,8 +395,8 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void getCarsFail(Throwable err, boolean logout) {
-        doNetWorkFail(err, logout);
+    public void getCarsFail(Throwable err, boolean isNetWorkError) {
+        doNetWorkFail(err, isNetWorkError);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void getOutCompanyListFail(Throwable err, boolean logout) {
+    public void getOutCompanyListFail(Throwable err, boolean isNetWorkError) {
 
     }
 
@@ -415,7 +415,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void getCarTypesFail(Throwable err, boolean logout) {
+    public void getCarTypesFail(Throwable err, boolean isNetWorkError) {
 
     }
 
@@ -424,7 +424,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void getCompanyUseTypesFail(Throwable err, boolean logout) {
+    public void getCompanyUseTypesFail(Throwable err, boolean isNetWorkError) {
     }
 
     @Override
@@ -433,7 +433,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
     }
 
     @Override
-    public void orderToOutCompanyFailed(Throwable err, boolean logout) {
+    public void orderToOutCompanyFailed(Throwable err, boolean isNetWorkError) {
 
     }
 

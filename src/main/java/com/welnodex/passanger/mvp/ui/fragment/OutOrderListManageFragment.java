@@ -273,10 +273,10 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void getManageOrderListFail(Throwable e, boolean yes) {
+    public void getManageOrderListFail(Throwable e, boolean isNetWorkError) {
         finishRefreshing();
         if (pageNum > 1) pageNum--;
-        doNetWorkFail(e, yes);
+        doNetWorkFail(e, isNetWorkError);
     }
 
     private void finishRefreshing() {
@@ -323,8 +323,8 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void orderCheckFail(Throwable e, boolean yes) {
-        doNetWorkFail(e, yes);
+    public void orderCheckFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 
     @Override
@@ -349,8 +349,8 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void orderDispatchFail(Throwable e, boolean yes) {
-        doNetWorkFail(e, yes);
+    public void orderDispatchFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 
     @Override
@@ -365,8 +365,8 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void getDriversFail(Throwable e, boolean yes) {
-        doNetWorkFail(e, yes);
+    public void getDriversFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void getCompanyUseTypesFail(Throwable e, boolean yes) {
+    public void getCompanyUseTypesFail(Throwable e, boolean isNetWorkError) {
 
     }
 
@@ -391,8 +391,8 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void getCarsFail(Throwable e, boolean yes) {
-        doNetWorkFail(e, yes);
+    public void getCarsFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 
     @Override
@@ -414,8 +414,8 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void getRunOrderFail(Throwable e, boolean yes) {
-        doNetWorkFail(e, yes);
+    public void getRunOrderFail(Throwable e, boolean isNetWorkError) {
+        doNetWorkFail(e, isNetWorkError);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void getOutCompanyListFail(Throwable e, boolean yes) {
+    public void getOutCompanyListFail(Throwable e, boolean isNetWorkError) {
 
     }
 
@@ -458,7 +458,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void getCarTypesFail(Throwable e, boolean yes) {
+    public void getCarTypesFail(Throwable e, boolean isNetWorkError) {
 
     }
 
@@ -472,7 +472,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     }
 
     @Override
-    public void orderToOutCompanyFailed(Throwable e, boolean yes) {
+    public void orderToOutCompanyFailed(Throwable e, boolean isNetWorkError) {
     }
 
 

@@ -16,5 +16,5 @@ public interface ChangePwdView extends BaseView {
      * The flag is named success here, while other views name the same position isAuth; the name
      * alone does not say what it means.
      */
-    void modifyPwdFail(Throwable e, boolean success);
+    void modifyPwdFail(Throwable e, boolean isNetWorkError);
 }

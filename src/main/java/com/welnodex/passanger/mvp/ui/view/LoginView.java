@@ -14,7 +14,7 @@ public interface LoginView extends BaseView {
 	 * The isAuth flag travels with the error, so a handler can react to it apart from the error
 	 * itself.
 	 */
-	void loginFail(Throwable e, boolean isAuth);
+	void loginFail(Throwable e, boolean isNetWorkError);
 
 	/**
 	 * Alias registration reports separately from login, so login can succeed while this call
@@ -22,5 +22,5 @@ public interface LoginView extends BaseView {
 	 */
 	void putPushAliasSuccess(Object object);
 
-	void putPushAliasFail(Throwable e, boolean isAuth);
+	void putPushAliasFail(Throwable e, boolean isNetWorkError);
 }

@@ -12,27 +12,27 @@ import java.util.List;
 public interface MainView extends BaseView {
     void createOrderSuccess(Object object);
 
-    void createOrderFail(Throwable e, boolean isAuth);
+    void createOrderFail(Throwable e, boolean isNetWorkError);
 
     void getDictByNameSuccess(Object object);
 
-    void getDictByNameFail(Throwable e, boolean isAuth);
+    void getDictByNameFail(Throwable e, boolean isNetWorkError);
 
     void getOrderDetailPerByPSuccess(Object o);
 
-    void getOrderDetailPerByPFail(Throwable e, boolean isAuth);
+    void getOrderDetailPerByPFail(Throwable e, boolean isNetWorkError);
 
     void vehicleRulesSuccess(Object o);
 
-    void vehicleRulesFail(Throwable e, boolean isAuth);
+    void vehicleRulesFail(Throwable e, boolean isNetWorkError);
 
     void getVersionSuccess(Object o);
 
-    void getVersionFail(Throwable e, boolean isAuth);
+    void getVersionFail(Throwable e, boolean isNetWorkError);
 
     void getOrderPromptSuccess(Object o);
 
-    void getOrderPromptFail(Throwable e, boolean isAuth);
+    void getOrderPromptFail(Throwable e, boolean isNetWorkError);
 
     /**
      * Only this callback and the ones in SelectPassengerView receive a typed response; here it is
@@ -40,23 +40,23 @@ public interface MainView extends BaseView {
      */
     void getBookingTimesSuccess(BaseResponse<List<Integer>> object);
 
-    void getBookingTimesFail(Throwable e, boolean isAuth);
+    void getBookingTimesFail(Throwable e, boolean isNetWorkError);
 
     void getCompanyInfoSuccess(Object object);
 
-    void getCompanyInfoFail(Throwable e, boolean isAuth);
+    void getCompanyInfoFail(Throwable e, boolean isNetWorkError);
 
     void getUserGroupsSuccess(Object object);
 
-    void getUserGroupsFail(Throwable e, boolean isAuth);
+    void getUserGroupsFail(Throwable e, boolean isNetWorkError);
     /**
      * These four methods are declared with no blank lines between them but follow the same pairing
      * rule as the rest.
      */
     void getUseCarTypesSuccess(Object object);
-    void getUseCarTypesFail(Throwable e, boolean isAuth);
+    void getUseCarTypesFail(Throwable e, boolean isNetWorkError);
     void getCompanyUseTypesSuccess(Object object);
-    void getCompanyUseTypesFail(Throwable e, boolean isAuth);
+    void getCompanyUseTypesFail(Throwable e, boolean isNetWorkError);
 
     /**
      * Logout also reports failure, so a screen must not assume the session ended before the
@@ -64,5 +64,5 @@ public interface MainView extends BaseView {
      */
     void loginOutSuccess(Object object);
 
-    void loginOutFail(Throwable e, boolean isAuth);
+    void loginOutFail(Throwable e, boolean isNetWorkError);
 }

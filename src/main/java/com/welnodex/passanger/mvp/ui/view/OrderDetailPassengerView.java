@@ -10,10 +10,10 @@ public interface OrderDetailPassengerView extends BaseView {
      * Passenger side order detail callbacks; Success receives the untyped response.
      */
     void getOrderDetailSuccess(Object object);
-    void getOrderDetailFail(Throwable e, boolean success);
+    void getOrderDetailFail(Throwable e, boolean isNetWorkError);
     /**
      * Cancelling reports through its own pair, separate from the detail load.
      */
     void cancelOrderSuccess(Object object);
-    void cancelOrderFail(Throwable e, boolean success);
+    void cancelOrderFail(Throwable e, boolean isNetWorkError);
 }

@@ -11,36 +11,36 @@ public interface OrderDispatchView extends BaseView {
      * it, so a change to one must be copied to the other by hand.
      */
     void getOrderDetailSuccess(Object object);
-    void getOrderDetailFail(Throwable e, boolean success);
+    void getOrderDetailFail(Throwable e, boolean isNetWorkError);
     void getUseCarTypesSuccess(Object object);
-    void getUseCarTypesFail(Throwable e, boolean isAuth);
+    void getUseCarTypesFail(Throwable e, boolean isNetWorkError);
     void getCompanyUseTypesSuccess(Object object);
-    void getCompanyUseTypesFail(Throwable e, boolean isAuth);
+    void getCompanyUseTypesFail(Throwable e, boolean isNetWorkError);
     void getCarTypesSuccess(Object object);
-    void getCarTypesFail(Throwable e, boolean success);
+    void getCarTypesFail(Throwable e, boolean isNetWorkError);
     void getDriversSuccess(Object object);
-    void getDriversFail(Throwable e, boolean success);
+    void getDriversFail(Throwable e, boolean isNetWorkError);
     void getCarsSuccess(Object object);
-    void getCarsFail(Throwable e, boolean success);
+    void getCarsFail(Throwable e, boolean isNetWorkError);
     /**
      * The failure method here ends in Failed, not Fail.
      */
     void orderToOutCompanySuccess(Object object);
-    void orderToOutCompanyFailed(Throwable e, boolean success);
+    void orderToOutCompanyFailed(Throwable e, boolean isNetWorkError);
     void getRunOrderSuccess(Object object);
-    void getRunOrderFail(Throwable e, boolean success);
+    void getRunOrderFail(Throwable e, boolean isNetWorkError);
     void getUsersInOrderFlowSuccess(Object object);
-    void getUsersInOrderFlowFail(Throwable e, boolean success);
+    void getUsersInOrderFlowFail(Throwable e, boolean isNetWorkError);
     void getOutCompanyListSuccess(Object object);
-    void getOutCompanyListFail(Throwable e, boolean success);
+    void getOutCompanyListFail(Throwable e, boolean isNetWorkError);
     void orderCheckSuccess(Object object);
-    void orderCheckFail(Throwable e, boolean success);
+    void orderCheckFail(Throwable e, boolean isNetWorkError);
     void queryFeeDetailSuccess(Object object);
-    void queryFeeDetailFail(Throwable e, boolean success);
+    void queryFeeDetailFail(Throwable e, boolean isNetWorkError);
     void orderDispatchSuccess(Object object);
-    void orderDispatchFail(Throwable e, boolean success);
+    void orderDispatchFail(Throwable e, boolean isNetWorkError);
     void cancelOrderSuccess(Object object);
-    void cancelOrderFail(Throwable e, boolean success);
+    void cancelOrderFail(Throwable e, boolean isNetWorkError);
     void createOrderSuccess(Object object);
-    void createOrderFail(Throwable e, boolean success);
+    void createOrderFail(Throwable e, boolean isNetWorkError);
 }

@@ -11,26 +11,26 @@ public interface OrderListManageView extends BaseView {
      * in place of the detail load.
      */
     void getManageOrderListSuccess(Object object);
-    void getManageOrderListFail(Throwable e, boolean success);
+    void getManageOrderListFail(Throwable e, boolean isNetWorkError);
     void getCarTypesSuccess(Object object);
-    void getCarTypesFail(Throwable e, boolean success);
+    void getCarTypesFail(Throwable e, boolean isNetWorkError);
     void getDriversSuccess(Object object);
-    void getDriversFail(Throwable e, boolean success);
+    void getDriversFail(Throwable e, boolean isNetWorkError);
     void getCarsSuccess(Object object);
-    void getCarsFail(Throwable e, boolean success);
+    void getCarsFail(Throwable e, boolean isNetWorkError);
     /**
      * Named Failed, matching the other dispatcher views.
      */
     void orderToOutCompanySuccess(Object object);
-    void orderToOutCompanyFailed(Throwable e, boolean success);
+    void orderToOutCompanyFailed(Throwable e, boolean isNetWorkError);
     void getRunOrderSuccess(Object object);
-    void getRunOrderFail(Throwable e, boolean success);
+    void getRunOrderFail(Throwable e, boolean isNetWorkError);
     void getOutCompanyListSuccess(Object object);
-    void getOutCompanyListFail(Throwable e, boolean success);
+    void getOutCompanyListFail(Throwable e, boolean isNetWorkError);
     void orderCheckSuccess(Object object);
-    void orderCheckFail(Throwable e, boolean success);
+    void orderCheckFail(Throwable e, boolean isNetWorkError);
     void orderDispatchSuccess(Object object);
-    void orderDispatchFail(Throwable e, boolean success);
+    void orderDispatchFail(Throwable e, boolean isNetWorkError);
     void getCompanyUseTypesSuccess(Object object);
-    void getCompanyUseTypesFail(Throwable e, boolean isAuth);
+    void getCompanyUseTypesFail(Throwable e, boolean isNetWorkError);
 }

@@ -10,5 +10,5 @@ public interface OrderListView extends BaseView {
      * Passenger order list; the untyped response is cast by the screen.
      */
     void getOrderListSuccess(Object object);
-    void getOrderListFail(Throwable e, boolean success);
+    void getOrderListFail(Throwable e, boolean isNetWorkError);
 }

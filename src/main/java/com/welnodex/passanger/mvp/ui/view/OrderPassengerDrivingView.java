@@ -10,7 +10,7 @@ public interface OrderPassengerDrivingView extends BaseView {
      * Callbacks for the passenger starting and ending a ride, each with its own result pair.
      */
     void orderStartByPassengerSuccess(Object object);
-    void orderStartByPassengerFail(Throwable e, boolean success);
+    void orderStartByPassengerFail(Throwable e, boolean isNetWorkError);
     void orderEndByPassengerSuccess(Object object);
-    void orderEndByPassengerFail(Throwable e, boolean success);
+    void orderEndByPassengerFail(Throwable e, boolean isNetWorkError);
 }

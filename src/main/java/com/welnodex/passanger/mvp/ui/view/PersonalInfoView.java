@@ -7,9 +7,9 @@ import com.welnodex.passanger.mvp.base.BaseView;
  */
 public interface PersonalInfoView extends BaseView {
     void updateUserHeadSuccess(Object object);
-    void updateUserHeadFailure(Throwable e, boolean isAuth);
+    void updateUserHeadFailure(Throwable e, boolean isNetWorkError);
     void getUserInfoSuccess(Object object);
-    void getUserInfoFailure(Throwable e, boolean isAuth);
+    void getUserInfoFailure(Throwable e, boolean isNetWorkError);
     void updateUserInfoSuccess(Object object);
-    void updateUserInfoFailure(Throwable e, boolean isAuth);
+    void updateUserInfoFailure(Throwable e, boolean isNetWorkError);
 }

@@ -12,9 +12,9 @@ public interface SelectAddressView extends BaseView {
      */
     void getUserAddrSuccess(Object object);
 
-    void getUserAddrFail(Throwable e, boolean isAuth);
+    void getUserAddrFail(Throwable e, boolean isNetWorkError);
 
     void updateUserAddrSuccess(Object object);
 
-    void updateUserAddrFail(Throwable e, boolean isAuth);
+    void updateUserAddrFail(Throwable e, boolean isNetWorkError);
 }

@@ -12,5 +12,5 @@ public interface SelectDeptView extends BaseView {
      */
     void searchUserGroupSuccess(Object object);
 
-    void searchUserGroupFail(Throwable e, boolean isAuth);
+    void searchUserGroupFail(Throwable e, boolean isNetWorkError);
 }

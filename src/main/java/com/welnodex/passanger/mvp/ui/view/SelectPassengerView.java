@@ -15,11 +15,11 @@ public interface SelectPassengerView extends BaseView {
      */
     void getCompDeptsSuccess(BaseResponse<DeptsDataInfo> object);
 
-    void getCompDeptsFail(Throwable e, boolean isAuth);
+    void getCompDeptsFail(Throwable e, boolean isNetWorkError);
 
     void getUsersByDeptIdSuccess(Object object);
 
-    void getUsersByDeptIdFail(Throwable e, boolean isAuth);
+    void getUsersByDeptIdFail(Throwable e, boolean isNetWorkError);
 
     /**
      * Search results are typed as DeptPassengerInfo, while getUsersByDeptIdSuccess receives
@@ -27,5 +27,5 @@ public interface SelectPassengerView extends BaseView {
      */
     void searchUserSuccess(BaseResponse<DeptPassengerInfo> o);
 
-    void searchUserFail(Throwable e, boolean isAuth);
+    void searchUserFail(Throwable e, boolean isNetWorkError);
 }
