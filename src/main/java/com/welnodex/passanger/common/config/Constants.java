@@ -55,10 +55,7 @@ public class Constants {
     public static final int ORDER_LIFE_STATE_WAIT_CHECK_10 = 10;
     public static final int ORDER_LIFE_STATE_WAIT_DISPATCH_20 = 20;
     public static final int ORDER_LIFE_STATE_DISPATCHED_30 = 30;
-    /**
-     * The name says 35 but the value is 33, the same as OrderStateContact.STATE_33.
-     */
-    public static final int ORDER_LIFE_STATE_RECEIVED_35 = 33;
+    public static final int ORDER_LIFE_STATE_RECEIVED_33 = 33;
     public static final int ORDER_LIFE_STATE_DRIVING_40 = 40;
     public static final int ORDER_LIFE_STATE_ARRIVED_60 = 60;
     public static final int ORDER_LIFE_STATE_WAIT_PAY_70 = 70;
