@@ -52,8 +52,8 @@ public class NotifyBuild {
                 .setDefaults(Notification.DEFAULT_ALL);
 
         //意图，用于点击通知后，要开启的页面
-        if (WSChat.mainActivity2!=null){
-            Intent intent = new Intent(context, WSChat.mainActivity2);
+        if (WSChat.mainActivityClass!=null){
+            Intent intent = new Intent(context, WSChat.mainActivityClass);
             PendingIntent pIntent = PendingIntent.getActivity(context,0,intent,0);
             //添加点击跳转，设置intent
             child.setContentIntent(pIntent);

@@ -15,7 +15,7 @@ public class WSChat {
     public static String pkg = ConstParams.emptyStr;
     public static String path = ConstParams.emptyStr;
     public static String appName = ConstParams.emptyStr;
-    public static Class mainActivity2 = null;
+    public static Class mainActivityClass = null;
     public static IMsgQueueSubscribe queueSubscribe = null;
     public static ISocketListener WsListener = null;
 
@@ -38,7 +38,7 @@ public class WSChat {
             icon = smallIcon;
         }
         pkg = packageName;
-        mainActivity2 = mainActivity;
+        mainActivityClass = mainActivity;
         path = url;
         userID = userId;
         isInit = true;

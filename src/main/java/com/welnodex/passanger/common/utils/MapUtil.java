@@ -82,10 +82,10 @@ public class MapUtil {
         try {
             LogUtil.d("describle==================" + describle);
 
-            String sorcelat1 = MyApplication.getInstance().getLocAddress();
+            String sourceName = MyApplication.getInstance().getLocAddress();
             StringBuffer stringBuffer = new StringBuffer("androidamap://route?sourceApplication=").append("myapp");
             stringBuffer.append("&slat=").append(origin_latitude).append("&slon=")
-                    .append(origin_longitude).append("&sname=").append(sorcelat1);
+                    .append(origin_longitude).append("&sname=").append(sourceName);
             if (isDestValue) {
                 // The Amap URI uses the raw destination fields with no Baidu conversion, unlike
                 // the Baidu paths.

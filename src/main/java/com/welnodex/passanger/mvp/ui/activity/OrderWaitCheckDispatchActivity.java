@@ -238,7 +238,7 @@ public class OrderWaitCheckDispatchActivity extends BaseActivity<OrderDetailView
     private void loadOrderDetail() {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
-        // Throws if the cached user info is null. The same holds for cancelOrder2.
+        // Throws if the cached user info is null. The same holds for cancelOrder.
         map.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
         getPresenter().getOrderDetail(this, map);
     }
@@ -249,7 +249,7 @@ public class OrderWaitCheckDispatchActivity extends BaseActivity<OrderDetailView
         getPresenter().getUsersInOrderFlow(this, map);
     }
     //取消订单
-    private void cancelOrder2(String cancelReason) {
+    private void cancelOrder(String cancelReason) {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         map.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
@@ -701,7 +701,7 @@ public class OrderWaitCheckDispatchActivity extends BaseActivity<OrderDetailView
                     public void onRightOnclick(Dialog dialog) {
                         // The cancel reason is a fixed text sent as cancelReject. On success the
                         // detail screen opens and this screen finishes.
-                        cancelOrder2("乘客app手动取消订单");
+                        cancelOrder("乘客app手动取消订单");
                     }
 
                     @Override

@@ -46,7 +46,7 @@ public class MessageChatFragment extends BaseFragment<MessageView,MessagePresent
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.smartRefreshLayout_s_parent)
     LinearLayout smartParent;
-    Unbinder unbinder2;
+    Unbinder unbinder;
 
     private List<ChatListHistoryEntity> chatList;
     private LvMessageChatAdapter adapter;
@@ -235,7 +235,7 @@ public class MessageChatFragment extends BaseFragment<MessageView,MessagePresent
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The ButterKnife binding comes from the view returned by the base class, and is released
         // in onDestroyView.
-        unbinder2 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -243,6 +243,6 @@ public class MessageChatFragment extends BaseFragment<MessageView,MessagePresent
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound view fields; unbinding a second time throws.
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 }

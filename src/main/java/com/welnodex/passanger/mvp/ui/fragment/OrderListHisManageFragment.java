@@ -497,13 +497,13 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
     }
 
 
-    Unbinder unbinder3;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after the base class builds the view; onDestroyView releases it.
-        unbinder3 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -512,7 +512,7 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
         super.onDestroyView();
         // After this the bound views are null, so anything later that touches them, such as a late
         // network callback, will fail.
-        unbinder3.unbind();
+        unbinder.unbind();
 
     }
 }

@@ -81,7 +81,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
     private boolean layoutAdjusted = false;
     @BindView(R.id.smartRefreshLayout_s_parent)
     LinearLayout smartParent;
-    Unbinder unbinder4;
+    Unbinder unbinder;
     @Override
     public OrderListManagePresenter createPresenter() {
         return new OrderListManagePresenter();
@@ -552,7 +552,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Keeps this unbinder so the views can be released in onDestroyView.
-        unbinder4 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -561,6 +561,6 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
         super.onDestroyView();
         // Nulls the bound views; a late network callback that touches smartRefreshLayout after
         // this would throw.
-        unbinder4.unbind();
+        unbinder.unbind();
     }
 }

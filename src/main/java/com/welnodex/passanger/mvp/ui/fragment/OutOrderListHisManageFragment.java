@@ -473,12 +473,12 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
         EventBus.getDefault().unregister(this);
     }
 
-    Unbinder unbinder5;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder5 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -487,7 +487,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
         super.onDestroyView();
         // Clears the bound views so the fragment does not hold the old view tree after it is
         // destroyed.
-        unbinder5.unbind();
+        unbinder.unbind();
     }
 
 }

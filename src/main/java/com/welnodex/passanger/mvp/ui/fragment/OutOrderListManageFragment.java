@@ -513,20 +513,20 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
      * Set in onCreateView and released in onDestroyView. Unbinding twice throws
      * IllegalStateException.
      */
-    Unbinder unbinder6;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens here, after the base class inflates the root view, so bound fields are
         // null until onCreateView returns.
-        unbinder6 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder6.unbind();
+        unbinder.unbind();
     }
 }

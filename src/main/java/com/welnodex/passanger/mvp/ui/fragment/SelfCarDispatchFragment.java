@@ -212,7 +212,7 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
      * The presenter belongs to the host activity and is cached after first use. The host must be
      * an OrderDispatchActivity or the cast fails.
      */
-    private OrderDispatchPresenter getPresenter2() {
+    private OrderDispatchPresenter obtainPresenter() {
         if (presenter == null) {
             presenter = ((OrderDispatchActivity) getActivity()).getPresenter();
         }
@@ -315,7 +315,7 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
         // narrowing the keyword.
         params.put("pageNum", 1);
         params.put("pageSize", 50);
-        getPresenter2().getDrivers(getActivity(), params);
+        obtainPresenter().getDrivers(getActivity(), params);
     }
 
     /**
@@ -337,7 +337,7 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
         params.put("keyword", keyword);
         params.put("pageNum", 1);
         params.put("pageSize", 50);
-        getPresenter2().getCars(getActivity(), params);
+        obtainPresenter().getCars(getActivity(), params);
     }
 
     /**
@@ -377,10 +377,10 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
             // The endpoint depends on the order's current state: a checked order gets a first
             // dispatch, a dispatched order gets a change. Any other state sends nothing.
             if (orderInfo.getState() == OrderStateEnum.CHECKED.getState()) {
-                getPresenter2().orderOutCompDispatch(getActivity(), params);
+                obtainPresenter().orderOutCompDispatch(getActivity(), params);
             } else if (orderInfo.getState() == OrderStateEnum.DISPATCHED.getState()) {
                 params.put("state", state);
-                getPresenter2().orderDispatchChange(getActivity(), params);
+                obtainPresenter().orderDispatchChange(getActivity(), params);
             }
         } else {
             params.put("orderId", orderInfo.getId());
@@ -399,10 +399,10 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
             }
 
             if (orderInfo.getState() == OrderStateEnum.CHECKED.getState()) {
-                getPresenter2().orderDispatch(getActivity(), params);
+                obtainPresenter().orderDispatch(getActivity(), params);
             } else if (orderInfo.getState() == OrderStateEnum.DISPATCHED.getState()) {
                 params.put("state", state);
-                getPresenter2().orderDispatchChange(getActivity(), params);
+                obtainPresenter().orderDispatchChange(getActivity(), params);
             }
         }
 
@@ -418,7 +418,7 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
         }
         params.put("driverName", "");
         params.put("number", "");
-        getPresenter2().getRunOrder(getActivity(), params);
+        obtainPresenter().getRunOrder(getActivity(), params);
     }
 
     /**
@@ -433,7 +433,7 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
         //查询第一页的数据
         params.put("pageNum", 1);
         params.put("pageSize", 50);
-        getPresenter2().getCarTypes(getActivity(), params);
+        obtainPresenter().getCarTypes(getActivity(), params);
     }
 
     /**
@@ -451,7 +451,7 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
         //查询第一页的数据
         params.put("pageNum", 1);
         params.put("pageSize", 50);
-        getPresenter2().getOutCompanyList(getActivity(), params);
+        obtainPresenter().getOutCompanyList(getActivity(), params);
     }
 
     public void dispatch2OutCompany(String feeTemplateId, String companyId) {
@@ -470,7 +470,7 @@ public class SelfCarDispatchFragment extends Fragment implements View.OnClickLis
         params.put("outCompanyId", companyId);
         params.put("orderId", orderInfo.getId());
         params.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
-        getPresenter2().orderToOutCompany(getActivity(), params);
+        obtainPresenter().orderToOutCompany(getActivity(), params);
 
     }
 
