@@ -78,8 +78,7 @@ public class DisplayUtil {
 				.getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		Point point = new Point(width, height);
-		return point;
+		return new Point(width, height);
 	}
 
 	/**

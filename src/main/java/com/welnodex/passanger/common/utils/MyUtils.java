@@ -510,13 +510,11 @@ public class MyUtils {
 	 * 获取栈顶的Activity名称
 	 */
 	public static String getTopActivityName(Context context) {
-		ActivityManager am2 = (ActivityManager) context
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> runningTasks = am2
+		List<ActivityManager.RunningTaskInfo> runningTasks = activityManager
 				.getRunningTasks(1);
-		String topActivityClassName = runningTasks.get(0).topActivity
-				.getClassName();
-		return topActivityClassName;
+		return runningTasks.get(0).topActivity.getClassName();
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class StringFormatUtils {
 	}
 
 	public SpannableStringBuilder getResult() {
-		return spannable == null ? null : spannable;
+		return spannable;
 	}
 
 }

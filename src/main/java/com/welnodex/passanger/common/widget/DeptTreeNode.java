@@ -88,7 +88,7 @@ public class DeptTreeNode extends TreeNode {
             final ImageView nextIcon = (ImageView) view.findViewById(R.id.next_icon);//是否展开的图标
             nextIcon.setImageResource(value.iconDown);
 
-            final View retract = (View) view.findViewById(R.id.retract);
+            final View retract = view.findViewById(R.id.retract);
             ViewGroup.LayoutParams retractview = retract.getLayoutParams();
             // Indentation grows by 20dp per level on top of the layout width: level 0 adds 20dp
             // and level 2 adds 60dp.

@@ -42,7 +42,7 @@ public class GlideCircleTransform extends BitmapTransformation {
     private  Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        int size = (int) Math.min(source.getWidth(), source.getHeight());
+        int size = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
 

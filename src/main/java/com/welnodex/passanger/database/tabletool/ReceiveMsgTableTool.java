@@ -109,10 +109,8 @@ public class ReceiveMsgTableTool {
 
     public List<ReceiveMsgEntity> getWithWhoMsg(String businessId) {
         QueryBuilder<ReceiveMsgEntity> qb = getQBuilder();
-        List<ReceiveMsgEntity> entities =
-                qb.whereOr(ReceiveMsgEntityDao.Properties.SenderId.eq(businessId),
-                        ReceiveMsgEntityDao.Properties.ReceiverId.eq(businessId)).list();
-        return entities;
+        return qb.whereOr(ReceiveMsgEntityDao.Properties.SenderId.eq(businessId),
+                ReceiveMsgEntityDao.Properties.ReceiverId.eq(businessId)).list();
     }
 
     public long queryCount() {

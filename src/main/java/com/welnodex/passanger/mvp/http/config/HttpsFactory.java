@@ -44,8 +44,7 @@ public class HttpsFactory {
 
     public static HostnameVerifier getHostnameVerifier() {
         // 使用系统默认的主机名校验
-        HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        return verifier;
+        return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
 }

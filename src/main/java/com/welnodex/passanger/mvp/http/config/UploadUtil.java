@@ -25,8 +25,7 @@ public class UploadUtil {
 
             @Override
             protected File doInBackground(Integer... integers) {
-                File file = new File(BitmapUtils.compressImage(path));
-                return file;
+                return new File(BitmapUtils.compressImage(path));
             }
 
             @Override

@@ -193,7 +193,7 @@ public class SelectCityActivity extends TitleBarBaseActivity implements BaseView
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent();
-                intent.putExtra(KEY_CITY_NAME, ((CityInfo) searchCityAdapter.getData().get(position)).getName());
+                intent.putExtra(KEY_CITY_NAME, searchCityAdapter.getData().get(position).getName());
                 setResult(1, intent);
                 finish();
                 // Runs after finish(), which only schedules the close, so the activity is still

@@ -69,7 +69,7 @@ public class LvOrderLifeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_life, null);
             holder.dateText = (TextView) convertView.findViewById(R.id.item_orderlife_date);
             holder.timeText = (TextView) convertView.findViewById(R.id.item_orderlife_time);
-            holder.lineView = (View) convertView.findViewById(R.id.item_orderlife_line);
+            holder.lineView = convertView.findViewById(R.id.item_orderlife_line);
             holder.personText = (TextView) convertView.findViewById(R.id.item_orderlife_person);
             holder.infoText = (TextView) convertView.findViewById(R.id.item_orderlife_info);
             holder.iconView = (CircleImageView) convertView.findViewById(R.id.item_orderlife_icon);

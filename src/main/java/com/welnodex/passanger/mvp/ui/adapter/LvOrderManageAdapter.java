@@ -112,7 +112,7 @@ public class LvOrderManageAdapter extends BaseAdapter implements RvCarTypeAdapte
             holder.rideNumText = (TextView) convertView.findViewById(R.id.tv_ride_num);
             holder.passengerNameText = (TextView) convertView.findViewById(R.id.tv_passanger_name);
             holder.reDispatchText = (TextView) convertView.findViewById(R.id.tv_re_dispatch);
-            holder.outOrderStamp = (View) convertView.findViewById(R.id.out_order_stamp);
+            holder.outOrderStamp = convertView.findViewById(R.id.out_order_stamp);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

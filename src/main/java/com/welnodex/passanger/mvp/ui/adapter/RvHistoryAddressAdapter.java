@@ -51,8 +51,7 @@ public class RvHistoryAddressAdapter extends RecyclerView.Adapter<RvHistoryAddre
     @Override
     public HistoryAddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_address_history, parent, false);
-        HistoryAddressViewHolder viewHolder = new HistoryAddressViewHolder(view);
-        return viewHolder;
+        return new HistoryAddressViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class RvHistoryCommonAddrAdapter extends RecyclerView.Adapter<RvHistoryCo
     @Override
     public HistoryCommonAddrViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_address_history, parent, false);
-        HistoryCommonAddrViewHolder viewHolder = new HistoryCommonAddrViewHolder(view);
-        return viewHolder;
+        return new HistoryCommonAddrViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
         // The last inflated row is kept in a field; it is overwritten on every create and is not
         // tied to any one row.
         inflatedView = LayoutInflater.from(context).inflate(R.layout.item_order_life, parent, false);
-        OrderLifeViewHolder holder = new OrderLifeViewHolder(inflatedView);
-        return holder;
+        return new OrderLifeViewHolder(inflatedView);
     }
 
     @Override

@@ -164,9 +164,8 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
         int pagerHeight = 50;
         int tabHeight = 35;
         int recHeight = 25;
-        int recRemain = ((OrderListHisManageActivity) getActivity()).getViewPager().getTop()
+        return ((OrderListHisManageActivity) getActivity()).getViewPager().getTop()
                 + (int) ((itemHeight + recHeight + pagerHeight + tabHeight) * getResources().getDisplayMetrics().density + 0.5f);
-        return recRemain;
     }
 
     @Override

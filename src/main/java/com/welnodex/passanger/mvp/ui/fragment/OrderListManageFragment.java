@@ -107,8 +107,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
 
     @Override
     protected View setRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(mActivity, R.layout.fragment_order_list_manage, null);
-        return view;
+        return View.inflate(mActivity, R.layout.fragment_order_list_manage, null);
     }
 
     @Override
