@@ -1073,10 +1073,10 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
      * is hidden.
      */
     private void updateOperateButtons() {
-        if (orderInfo.getState() == 10) {
+        if (orderInfo.getState() == OrderStateEnum.WAIT_CHECK.getState()) {
             ((TextView) bottomOperateLayout.findViewById(R.id.detail_operate_ok_btn)).setText("同意用车");
             ((TextView) bottomOperateLayout.findViewById(R.id.detail_operate_cancel_btn)).setText("驳回请求");
-        } else if (orderInfo.getState() == 20) {
+        } else if (orderInfo.getState() == OrderStateEnum.CHECKED.getState()) {
             ((TextView) bottomOperateLayout.findViewById(R.id.detail_operate_ok_btn)).setText("调度车辆");
             ((TextView) bottomOperateLayout.findViewById(R.id.detail_operate_cancel_btn)).setText("驳回请求");
         } else if (orderInfo.getState() == 25) {
@@ -1571,11 +1571,11 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
      * load drivers and cars, and the picker opens once the responses arrive.
      */
     private void onOkClicked() {
-        if (orderInfo.getState() == 10) {
+        if (orderInfo.getState() == OrderStateEnum.WAIT_CHECK.getState()) {
             DialogUtils.showTipDialog(this, "确认审核通过？", true, new TipDialogListener() {
                 @Override
                 public void onRightOnclick(final Dialog dialog) {
-                    submitOrderCheck(20, "");
+                    submitOrderCheck(OrderStateEnum.CHECKED.getState(), "");
                 }
 
                 @Override
@@ -1584,7 +1584,7 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
                 }
             });
         }
-        if (orderInfo.getState() == 20 || orderInfo.getState() == 30) {
+        if (orderInfo.getState() == OrderStateEnum.CHECKED.getState() || orderInfo.getState() == OrderStateEnum.DISPATCHED.getState()) {
             fetchDrivers("");
             fetchCars("");
         }

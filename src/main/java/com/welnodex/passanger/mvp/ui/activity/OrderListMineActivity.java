@@ -159,8 +159,8 @@ public class OrderListMineActivity extends TitleBarBaseActivity<OrderListView,
                 Intent intent = new Intent();
                 // States 10, 20 and 25 open the wait/check screen; all other states open the
                 // material detail screen.
-                if (orders.get(position).getState() != 10
-                        && orders.get(position).getState() != 20
+                if (orders.get(position).getState() != OrderStateEnum.WAIT_CHECK.getState()
+                        && orders.get(position).getState() != OrderStateEnum.CHECKED.getState()
                         && orders.get(position).getState() != 25) {
                     OrderDetailMaterialActivity.open(OrderListMineActivity.this, 0, orders.get(position).getId());
                 } else {
@@ -187,8 +187,8 @@ public class OrderListMineActivity extends TitleBarBaseActivity<OrderListView,
         params.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
         // For example, the "已驳回" tab sends state "110,120", while "已完成" sends the integer 90.
         if (stateFilter > 0) {
-            if (stateFilter == 110) {
-                params.put("state", append(String.valueOf(110), ",", String.valueOf(120)));
+            if (stateFilter == OrderStateEnum.CHECK_REJECT.getState()) {
+                params.put("state", append(String.valueOf(OrderStateEnum.CHECK_REJECT.getState()), ",", String.valueOf(OrderStateEnum.DISPATCH_REJECT.getState())));
             } else {
                 params.put("state", stateFilter);
             }
@@ -379,15 +379,15 @@ public class OrderListMineActivity extends TitleBarBaseActivity<OrderListView,
                 break;
             case 1:
 //                已完成
-                stateFilter = 90;
+                stateFilter = OrderStateEnum.COMPLETE.getState();
                 break;
             case 2:
 //                已驳回
-                stateFilter = 110;
+                stateFilter = OrderStateEnum.CHECK_REJECT.getState();
                 break;
             case 3:
 //                已取消
-                stateFilter = 100;
+                stateFilter = OrderStateEnum.CANCEL.getState();
                 break;
         }
         smartRefreshLayout.autoRefresh();

@@ -41,6 +41,7 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.welnodex.amap.DrivingRouteOverlay;
+import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.helper.PagerManager;
 import com.welnodex.passanger.common.helper.PermissionManger;
@@ -280,7 +281,7 @@ public class OrderWaitCheckDispatchActivity extends BaseActivity<OrderDetailView
             if(orderInfo!=null){
                 // States 10, 20 and 25 keep the passenger here. Any other state means the order
                 // has moved on, so a dialog offers to open the detail screen or finish.
-                if(orderInfo.getState() != 10 && orderInfo.getState() != 20 && orderInfo.getState() != 25){
+                if(orderInfo.getState() != OrderStateEnum.WAIT_CHECK.getState() && orderInfo.getState() != OrderStateEnum.CHECKED.getState() && orderInfo.getState() != 25){
                     // A dialog still showing from an earlier response is kept, so the reloads
                     // (initData and onResume both load on start) do not stack dialogs.
                     if (operateDialog != null && operateDialog.isShowing()) return;

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.maps.model.LatLng;
+import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.config.OrderStateContact;
 import com.welnodex.passanger.common.config.UpdateConstants;
@@ -491,7 +492,7 @@ public class CommonApplyFragment extends Fragment
             personalRoot.setVisibility(View.VISIBLE);
             applyRoot.setVisibility(View.GONE);
         }
-        if (personalOrder != null && personalOrder.getState() == 40) {
+        if (personalOrder != null && personalOrder.getState() == OrderStateEnum.GOING.getState()) {
             // 这里需要显示：填写行程-终点照片,其他费用
             personalRoot.findViewById(R.id.personal_layout_km_start_part).setVisibility(View.VISIBLE);
             personalRoot.findViewById(R.id.personal_layout_other_fee_part).setVisibility(View.VISIBLE);
@@ -545,7 +546,7 @@ public class CommonApplyFragment extends Fragment
                 if (Build.VERSION.SDK_INT >= 16)
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                if (personalOrder != null && personalOrder.getState() == 40) {
+                if (personalOrder != null && personalOrder.getState() == OrderStateEnum.GOING.getState()) {
                     fragHeight = getResources().getDisplayMetrics().heightPixels - rootView.findViewById(R.id.root_driving).getBottom();
                 } else {
                     fragHeight = getResources().getDisplayMetrics().heightPixels - rootView.findViewById(R.id.personal_order_items).getBottom();
@@ -567,7 +568,7 @@ public class CommonApplyFragment extends Fragment
     }
 
     public void freshPersonalOrderData() {
-        if (personalOrder.getState() == 40) {
+        if (personalOrder.getState() == OrderStateEnum.GOING.getState()) {
             personalRoot.findViewById(R.id.personal_layout_km_start_part).setVisibility(View.VISIBLE);
             personalRoot.findViewById(R.id.personal_layout_other_fee_part).setVisibility(View.VISIBLE);
             personalRoot.findViewById(R.id.personal_layout_fee_part).setVisibility(View.VISIBLE);
@@ -590,7 +591,7 @@ public class CommonApplyFragment extends Fragment
         // 判断订单情况 - 去到对应流程走(开始行程、结束行程、还原seek)
         if (personalOrder == null) {
             resetSeekBar();
-        } else if (personalOrder != null && personalOrder.getState() < 30) {
+        } else if (personalOrder != null && personalOrder.getState() < OrderStateEnum.DISPATCHED.getState()) {
             ToastUtil.onLine("订单审核中");
             resetSeekBar();
         } else if (personalOrder.getState() < 33) {

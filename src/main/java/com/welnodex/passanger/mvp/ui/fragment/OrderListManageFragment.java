@@ -67,7 +67,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
     /**
      * Default 10 is used only when no arguments bundle exists; a bundle without the key yields -1.
      */
-    private int orderState = 10;  /*订单状态*/
+    private int orderState = OrderStateEnum.WAIT_CHECK.getState();  /*订单状态*/
     /**
      * One-based page index; pageNum == 1 marks a full reload, and callbacks use it to choose
      * finishRefresh or finishLoadMore.

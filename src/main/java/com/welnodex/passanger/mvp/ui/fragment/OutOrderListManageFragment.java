@@ -72,7 +72,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
      * Defaults to 10 when no arguments were set. When arguments exist but lack CODE_STATE,
      * setupListView sets it to -1. It is sent as the "state" filter of every list request.
      */
-    private int state = 10;
+    private int state = OrderStateEnum.WAIT_CHECK.getState();
     /**
      * 1-based page index. Page 1 replaces the list, and any higher page appends to it.
      * finishRefreshing also uses it to decide which spinner to stop.
