@@ -106,7 +106,7 @@ public class ChatCallback implements ISocketListener {
         eventMsg.tag2Who = "ChattingActivity";
         // Receivers match on tag2Who together with action; each callback in this class uses its
         // own action value.
-        eventMsg.action = 10;
+        eventMsg.action = EventMsg.ACTION_CHAT_RECEIVE_MSG;
         eventMsg.object = object;
         eventMsg.senderID = senderID;
         // Sticky, so a screen that registers later still receives the event. The same instance is
@@ -128,7 +128,7 @@ public class ChatCallback implements ISocketListener {
         ToastUtils.showToast(object);
         EventMsg eventMsg = new EventMsg();
         eventMsg.tag2Who = "ChattingActivity";
-        eventMsg.action = 13;
+        eventMsg.action = EventMsg.ACTION_CHAT_TARGET_OFFLINE;
         eventMsg.object = object;
         EventBus.getDefault().postSticky(eventMsg);
 
@@ -143,7 +143,7 @@ public class ChatCallback implements ISocketListener {
     public void sendSuccess() {
         EventMsg eventMsg = new EventMsg();
         eventMsg.tag2Who = "ChattingActivity";
-        eventMsg.action = 14;
+        eventMsg.action = EventMsg.ACTION_CHAT_SEND_SUCCESS;
         eventMsg.object = "送达";
         EventBus.getDefault().postSticky(eventMsg);
         /**
@@ -158,7 +158,7 @@ public class ChatCallback implements ISocketListener {
     public void getOfflineMsgSuccess(String message) {
         EventMsg eventMsg = new EventMsg();
         eventMsg.tag2Who = "ChattingActivity";
-        eventMsg.action = 12;
+        eventMsg.action = EventMsg.ACTION_CHAT_PULL_OFFLINE_MSG;
         eventMsg.object = "OK";
         EventBus.getDefault().postSticky(eventMsg);
         /**

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.helper.PagerManager;
 import com.welnodex.passanger.common.helper.UserInfoCache;
@@ -116,7 +117,7 @@ public class OutOrderListManageActivity extends TitleBarBaseActivity<BaseView, B
         switch (info.getAction()){
             // Only push action 28 is handled; it reloads the "待派车" list, and only while that
             // fragment is attached and visible.
-            case 28:
+            case Constants.JPUSH_ACTION_WAIT_DISPATCHED_FROM_OUT:
                 if (manageFragment!=null && manageFragment.isAdded() && manageFragment.isVisible()){
                     manageFragment.refreshData();
                 }

@@ -171,7 +171,7 @@ public class MessageChatFragment extends BaseFragment<MessageView,MessagePresent
         if (event.tag2Who.equals(TAG) && state == 1) {
             LogUtil.e("onEvent: " + this.getClass().getSimpleName());
             switch (event.action) {
-                case 10://新聊天
+                case EventMsg.ACTION_CHAT_RECEIVE_MSG://新聊天
                     // loadChatList also clears the list when pageNo is 1, so this clear is
                     // repeated.
                     chatList.clear();
