@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.helper.PagerManager;
 import com.welnodex.passanger.common.helper.UserInfoCache;
@@ -127,9 +128,9 @@ public class OrderDispatchActivity extends TitleBarBaseActivity<OrderDispatchVie
         // Assumes the cached user and its role type are non-null, otherwise this throws.
         String roleType = UserInfoCache.getInstance().getUserInfo().getRoleType();
 
-        if (roleType.contains("3")) {
+        if (roleType.contains(Constants.ROLE_TYPE_CHECKER)) {
         }
-        if (roleType.contains("4")) {
+        if (roleType.contains(Constants.ROLE_TYPE_DISPATCHER)) {
         }
 
         selfCarFragment = SelfCarDispatchFragment.newInstance();

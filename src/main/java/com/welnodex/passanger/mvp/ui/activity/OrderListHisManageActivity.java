@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.common.helper.PagerManager;
@@ -71,10 +72,10 @@ public class OrderListHisManageActivity extends TitleBarBaseActivity<BaseView, B
         pagerManager = new PagerManager();
         // 按角色过滤
         String rule = UserInfoCache.getInstance().getUserInfo().getRoleType();
-        if (rule.contains("3")) {
+        if (rule.contains(Constants.ROLE_TYPE_CHECKER)) {
             pagerManager.addFragment(OrderListHisManageFragment.newInstance("3"), "历史审批");
         }
-        if (rule.contains("4")) {
+        if (rule.contains(Constants.ROLE_TYPE_DISPATCHER)) {
             pagerManager.addFragment(OrderListHisManageFragment.newInstance("4"), "历史派车");
         }
 

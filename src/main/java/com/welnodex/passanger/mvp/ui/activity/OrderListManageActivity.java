@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.common.helper.PagerManager;
@@ -73,7 +74,7 @@ public class OrderListManageActivity extends TitleBarBaseActivity<BaseView, Base
                 LogUtil.e(roleType);
                 // contains() matches single characters, so a role string such as "34" satisfies
                 // both checks.
-                if (roleType.contains("3") && roleType.contains("4")) {
+                if (roleType.contains(Constants.ROLE_TYPE_CHECKER) && roleType.contains(Constants.ROLE_TYPE_DISPATCHER)) {
                     // 角色编码: 3审批 4调度
                     intent.putExtra(CODE_MANAGE_FLAG, 1);
                 }
@@ -100,12 +101,12 @@ public class OrderListManageActivity extends TitleBarBaseActivity<BaseView, Base
         // Tab order is fixed: "待审批" for role 3 first, then "待派车" and "可改派" for role 4. Positions
         // shift when role 3 is missing.
         String roleType = UserInfoCache.getInstance().getUserInfo().getRoleType();
-        if (roleType.contains("3")) {
+        if (roleType.contains(Constants.ROLE_TYPE_CHECKER)) {
             pagerManager.addFragment(
                     OrderListManageFragment.newInstance(OrderStateEnum.WAIT_CHECK.getState())
                     , "待审批");
         }
-        if (roleType.contains("4")) {
+        if (roleType.contains(Constants.ROLE_TYPE_DISPATCHER)) {
             pagerManager.addFragment(
                     OrderListManageFragment.newInstance(OrderStateEnum.CHECKED.getState())
                     , "待派车");
@@ -129,7 +130,7 @@ public class OrderListManageActivity extends TitleBarBaseActivity<BaseView, Base
         if (getIntent().getIntExtra(CODE_MANAGE_FLAG, 0) == CODE_MANAGE_FLAG_DISPATCH) {
             // "待派车" is at position 1 when both roles are present and at position 0 for a
             // role-4-only user. With a single tab the position is out of range.
-            tabStrip.setCurrentPosition(roleType.contains("3") ? 1 : 0);
+            tabStrip.setCurrentPosition(roleType.contains(Constants.ROLE_TYPE_CHECKER) ? 1 : 0);
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.common.enums.StatesEnum;
@@ -183,7 +184,7 @@ public class OrderListMineActivity extends TitleBarBaseActivity<OrderListView,
     private void loadOrderList() {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.PAGE_SIZE);
         params.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
         // For example, the "已驳回" tab sends state "110,120", while "已完成" sends the integer 90.
         if (stateFilter > 0) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.helper.PagerManager;
 import com.welnodex.passanger.common.helper.UserInfoCache;
@@ -69,7 +70,7 @@ public class OutOrderListHisManageActivity extends TitleBarBaseActivity<BaseView
         // Users whose role type contains "4" or the out-help role "5" get the dispatch-history tab.
         // This throws if user info or the role type is null.
         String roleType = UserInfoCache.getInstance().getUserInfo().getRoleType();
-        if(roleType.contains("4") || roleType.contains("5")){
+        if(roleType.contains(Constants.ROLE_TYPE_DISPATCHER) || roleType.contains(Constants.ROLE_TYPE_OUT_DISPATCHER)){
             pagerManager.addFragment(OutOrderListHisManageFragment.newInstance("4"),"派车历史");
         }
 

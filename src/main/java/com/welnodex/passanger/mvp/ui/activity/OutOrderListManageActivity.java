@@ -66,7 +66,7 @@ public class OutOrderListManageActivity extends TitleBarBaseActivity<BaseView, B
                 LogUtil.e(roleType1);
                 // Both role codes "3" and "4" must appear in the role string for the history
                 // screen to get manage flag 2; with either one alone no flag is sent.
-                if (roleType1.contains("3") && roleType1.contains("4")){
+                if (roleType1.contains(Constants.ROLE_TYPE_CHECKER) && roleType1.contains(Constants.ROLE_TYPE_DISPATCHER)){
                     intent1.putExtra(CODE_MANAGE_FLAG,2);
                 }
                 startActivity(intent1);
@@ -87,10 +87,10 @@ public class OutOrderListManageActivity extends TitleBarBaseActivity<BaseView, B
                 .setSwipeRelateOffset(500);
         pagerManager=new PagerManager();
         String roleType = UserInfoCache.getInstance().getUserInfo().getRoleType();
-        if (roleType.contains("3")){
+        if (roleType.contains(Constants.ROLE_TYPE_CHECKER)){
         }
         // Role "4" or the out-help role "5" adds pages: "待派车" with status 20 and "可改派" with status 30.
-        if (roleType.contains("4") || roleType.contains("5")){
+        if (roleType.contains(Constants.ROLE_TYPE_DISPATCHER) || roleType.contains(Constants.ROLE_TYPE_OUT_DISPATCHER)){
             manageFragment = OutOrderListManageFragment.newInstance(20);
             pagerManager.addFragment(manageFragment,"待派车");
             pagerManager.addFragment(OutOrderListManageFragment.newInstance(30),"可改派");

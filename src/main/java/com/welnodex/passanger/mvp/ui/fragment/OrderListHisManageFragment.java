@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.common.helper.UserInfoCache;
@@ -71,7 +72,7 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
      */
     private List<OrderListInfo.OrderData> orderDataList = new ArrayList<>();
     private LvOrderHisManageAdapter adapter;
-    private int pageSize = 10;
+    private int pageSize = Constants.PAGE_SIZE;
     /**
      * One-based. Load-more raises it before the request goes out, and finishRefreshing uses it to
      * tell a first-page reply from a later one.
@@ -320,7 +321,7 @@ public class OrderListHisManageFragment extends BaseFragment<OrderListManageView
 
                     // A user whose role contains "4" is taken straight to the approved order's
                     // detail, but only when an id came back.
-                    if (roleType.contains("4")) {
+                    if (roleType.contains(Constants.ROLE_TYPE_DISPATCHER)) {
                         if (!TextUtils.isEmpty(orderId)) {
                             OrderDetailMaterialActivity.open(getActivity(), 1, orderId);
                         }

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.common.helper.UserInfoCache;
@@ -240,7 +241,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
     private void loadOrderList() {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.PAGE_SIZE);
         params.put("state", orderState);
         // User info must already be cached; otherwise this throws.
         params.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
@@ -324,7 +325,7 @@ public class OrderListManageFragment extends BaseFragment<OrderListManageView, O
                     String orderId = (jsonObject.get("id") != null) ? jsonObject.get("id").getAsString() : "";
                     // The dispatch screen opens only when roleType contains "4", the server
                     // returned an id, and isCanDispatch is 1. A null roleType throws.
-                    if (roleType.contains("4") && !TextUtils.isEmpty(orderId) && isCanDispatch == 1) {
+                    if (roleType.contains(Constants.ROLE_TYPE_DISPATCHER) && !TextUtils.isEmpty(orderId) && isCanDispatch == 1) {
                         OrderDetailMaterialActivity.open(getActivity(), 1, orderId);
                     }
 

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.common.helper.UserInfoCache;
@@ -68,7 +69,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
      * Not sent in the request, which always uses 10; it is only compared against a state value in
      * the event handler.
      */
-    private int pageSize = 10;
+    private int pageSize = Constants.PAGE_SIZE;
     private int pageNum = 1;
     private int totalPages = 0;
     public static final String CODE_ROLE_TYPE = "ROLE_TYPE";
@@ -224,7 +225,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
         // Fixed at 10 here, independent of the pageSize field.
-        map.put("pageSize", 10);
+        map.put("pageSize", Constants.PAGE_SIZE);
         map.put("roleType", roleType);
         map.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
 
@@ -304,7 +305,7 @@ public class OutOrderListHisManageFragment extends BaseFragment<OrderListManageV
                     String applyNo = object.get("id") != null ? object.get("id").getAsString() : "";
                     // roleType here is the signed-in user's role from the cache and shadows the
                     // fragment field; it throws if that role is null.
-                    if (roleType.contains("4") && !TextUtils.isEmpty(applyNo)) { // 角色包含 "4" 时打开订单详情
+                    if (roleType.contains(Constants.ROLE_TYPE_DISPATCHER) && !TextUtils.isEmpty(applyNo)) { // 角色包含 "4" 时打开订单详情
                         OrderDetailMaterialActivity.open(getActivity(), 2, applyNo, null);
                     }
                 } else if (state == OrderStateEnum.CHECK_REJECT.getState()) {// 审核驳回

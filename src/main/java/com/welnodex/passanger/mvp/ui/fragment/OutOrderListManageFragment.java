@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.enums.OrderStateEnum;
 import com.welnodex.passanger.common.helper.UserInfoCache;
@@ -229,7 +230,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
     private void loadOrderList() {
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("pageNum", pageNum);
-        requestParams.put("pageSize", 10);
+        requestParams.put("pageSize", Constants.PAGE_SIZE);
         requestParams.put("state", state);
         // Assumes UserInfoCache already holds a logged-in user. A null user info throws here.
         requestParams.put("userId", UserInfoCache.getInstance().getUserInfo().getId());
@@ -311,7 +312,7 @@ public class OutOrderListManageFragment extends BaseFragment<OrderListManageView
                     }
                     // Only users whose role type contains "4" are taken straight to the approved
                     // order. A null role type throws here.
-                    if (userType.contains("4") && !TextUtils.isEmpty(orderId)) {
+                    if (userType.contains(Constants.ROLE_TYPE_DISPATCHER) && !TextUtils.isEmpty(orderId)) {
                         OrderDetailMaterialActivity.open(getActivity(), 2, orderId, null);
                     }
                 } else if (orderState == OrderStateEnum.CHECK_REJECT.getState()) {
