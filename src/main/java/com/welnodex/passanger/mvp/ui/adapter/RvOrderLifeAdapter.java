@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welnodex.passanger.common.config.Constants;
 import com.welnodex.passanger.R;
 import com.welnodex.passanger.common.config.OrderStateContact;
 import com.welnodex.passanger.common.myview.CircleImageView;
@@ -75,7 +76,7 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
         // this label again for unknown codes.
         holder.stateView.setText(OrderStateContact.getOrderStateStr(operateHisBean.getState()+""));
         switch (operateHisBean.getState()){
-            case 10:    //申请用车
+            case Constants.ORDER_LIFE_STATE_WAIT_CHECK_10:    //申请用车
 
                 holder.personView.setText("乘客：" + operateHisBean.getOperatorName());
                 // Blank here also covers the literal text "null".
@@ -84,14 +85,14 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
                 }
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_apply);
                 break;
-            case 130:
+            case Constants.ORDER_LIFE_STATE_ERROR_130:
 
                 if (!isBlank(operateHisBean.getReason())){
                     holder.infoView.setText("备注：" + operateHisBean.getReason());
                 }
                 holder.iconView.setImageResource(R.mipmap.icon_order_life_unusual);
                 break;
-            case 20:
+            case Constants.ORDER_LIFE_STATE_WAIT_DISPATCH_20:
 
                 holder.personView.setText("审核员：" + operateHisBean.getOperatorName());
                 if (!isBlank(operateHisBean.getReason())){
@@ -99,7 +100,7 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
                 }
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_checked);
                 break;
-            case 110:   //审批拒绝
+            case Constants.ORDER_LIFE_STATE_CHECK_REJECT_110:   //审批拒绝
 
                 holder.personView.setText("审核员：" + operateHisBean.getOperatorName());
 
@@ -111,7 +112,7 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
                 }
                 holder.iconView.setImageResource(R.mipmap.icon_order_life_reject);
                 break;
-            case 120:
+            case Constants.ORDER_LIFE_STATE_DISPATCH_REJECT_120:
 
                 holder.personView.setText("调度员：" + operateHisBean.getOperatorName());
 
@@ -131,34 +132,34 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
                 }
                 holder.iconView.setImageResource(R.mipmap.icon_order_life_unpatch);
                 break;
-            case 100:   //取消订单
+            case Constants.ORDER_LIFE_STATE_CANCELED_100:   //取消订单
 
                 // Cancel rows show the operator name with no role prefix.
                 holder.personView.setText(operateHisBean.getOperatorName());
                 holder.infoView.setText("取消该订单");
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_cancel);
                 break;
-            case 80:
+            case Constants.ORDER_LIFE_STATE_WAIT_APPRAISE_80:
 
                 holder.personView.setText(operateHisBean.getOperatorName());
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_arrive);
                 break;
-            case 90:
+            case Constants.ORDER_LIFE_STATE_COMPELETED_90:
 
                 // State 90 sets only the icon; person and info stay empty.
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_arrive);
                 break;
-            case 70:
+            case Constants.ORDER_LIFE_STATE_WAIT_PAY_70:
 
                 holder.personView.setText(operateHisBean.getOperatorName());
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_arrive);
                 break;
-            case 60:
+            case Constants.ORDER_LIFE_STATE_ARRIVED_60:
 
                 holder.personView.setText("司机：" + operateHisBean.getOperatorName());
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_arrive);
                 break;
-            case 33:
+            case Constants.ORDER_LIFE_STATE_RECEIVED_33:
 
                 holder.personView.setText("司机：" + operateHisBean.getOperatorName());
                 if (!isBlank(operateHisBean.getNumber())){
@@ -178,7 +179,7 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
                 }
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_dispatch);
                 break;
-            case 30:
+            case Constants.ORDER_LIFE_STATE_DISPATCHED_30:
 
                 holder.personView.setText("调度员：" + operateHisBean.getOperatorName());
 
@@ -215,7 +216,7 @@ public class RvOrderLifeAdapter extends RecyclerView.Adapter<RvOrderLifeAdapter.
                 }
                 holder.iconView.setImageResource(R.mipmap.icon_order_detail_state_driving);
                 break;
-            case 40:
+            case Constants.ORDER_LIFE_STATE_DRIVING_40:
 
                 holder.personView.setText("司机：" + operateHisBean.getOperatorName());
 
