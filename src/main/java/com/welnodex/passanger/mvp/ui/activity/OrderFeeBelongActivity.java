@@ -136,12 +136,12 @@ public class OrderFeeBelongActivity extends TitleBarBaseActivity<SelectDeptView,
                 .setSwipeRelateOffset(500);
 
         if(getIntent() != null){
-            String str1= getIntent().getStringExtra(KEY_DEPT_LIST);
-            String str2= getIntent().getStringExtra(KEY_PROJECT_LIST);
+            String deptListJson= getIntent().getStringExtra(KEY_DEPT_LIST);
+            String projectListJson= getIntent().getStringExtra(KEY_PROJECT_LIST);
             // Both lists arrive as JSON strings. Adapters are rebuilt because these assignments
             // replace the lists bound in initView.
-            deptList = GsonUtil.toList(str1, RvDeptProjectListAdapter.DataHolder.class);
-            projectList = GsonUtil.toList(str2, RvDeptProjectListAdapter.DataHolder.class);
+            deptList = GsonUtil.toList(deptListJson, RvDeptProjectListAdapter.DataHolder.class);
+            projectList = GsonUtil.toList(projectListJson, RvDeptProjectListAdapter.DataHolder.class);
 
             deptAdapter = new RvDeptProjectListAdapter(this,deptList,0,this);
             feeBelongRvDept.setAdapter(deptAdapter);

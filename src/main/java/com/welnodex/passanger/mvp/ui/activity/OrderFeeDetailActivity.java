@@ -330,9 +330,9 @@ public class OrderFeeDetailActivity extends BaseActivity<OrderDetailView, OrderD
      * unparsable input gives depends on safeTransDouble.
      */
     private String formatFee(String fee) {
-        double fee1 = safeTransDouble(fee);
-        DecimalFormat companyDegree = new DecimalFormat("#0.00");
-        return companyDegree.format(fee1);
+        double feeValue = safeTransDouble(fee);
+        DecimalFormat twoDecimals = new DecimalFormat("#0.00");
+        return twoDecimals.format(feeValue);
     }
 
     /**

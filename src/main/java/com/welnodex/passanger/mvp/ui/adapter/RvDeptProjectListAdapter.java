@@ -52,9 +52,9 @@ public class RvDeptProjectListAdapter extends RecyclerView.Adapter<RvDeptProject
     public void onBindViewHolder(@NonNull DeptProjectViewHolder holder, final int position) {
         // The item is read by position for each bind; the icon follows the isSelected flag stored
         // on the item.
-        DataHolder holder1 = dataList.get(position);
-        holder.nameText.setText(holder1.getItemName());
-        if (holder1.isSelected()) {
+        DataHolder item = dataList.get(position);
+        holder.nameText.setText(item.getItemName());
+        if (item.isSelected()) {
             holder.selectIcon.setImageResource(R.mipmap.icon_fee_belong_select);
         } else {
             holder.selectIcon.setImageResource(R.mipmap.icon_fee_belong_unselect);

@@ -40,16 +40,16 @@ public class RvHisPassengerListAdapter extends RecyclerView.Adapter<RvHisPasseng
 
     @Override
     public void onBindViewHolder(@NonNull HisPassengerViewHolder holder, final int position) {
-        DataHolder holder1 = dataList.get(position);
-        holder.nameText.setText(holder1.getItemName());
-        if (holder1.isSelected()) {
+        DataHolder item = dataList.get(position);
+        holder.nameText.setText(item.getItemName());
+        if (item.isSelected()) {
             holder.selectIcon.setImageResource(R.mipmap.icon_fee_belong_select);
         } else {
             holder.selectIcon.setImageResource(R.mipmap.icon_fee_belong_unselect);
         }
 
         // GlideUtils loads the head image, with icon_head_navi as the fallback image.
-        GlideUtils.showImgSimple(context,holder1.getItemHeadUrl(),holder.headIcon,R.mipmap.icon_head_navi);
+        GlideUtils.showImgSimple(context,item.getItemHeadUrl(),holder.headIcon,R.mipmap.icon_head_navi);
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
