@@ -37,12 +37,8 @@ public class AMapLocationClient {
         });
     }
 
-    public void stopLocation() {
-        handler.removeCallbacksAndMessages(null);
-    }
-
     public void onDestroy() {
-        stopLocation();
+        handler.removeCallbacksAndMessages(null);
         listener = null;
     }
 

@@ -778,9 +778,7 @@ public class OrderApplyConfirmActivity extends BaseActivity<OrderDetailView, Ord
     @Override
     protected void onDestroy() {
         if (locationClient != null) {
-            locationClient.stopLocation();
             locationClient.onDestroy();
-            locationClient = null;
         }
         if (mapView != null) {
             mapView.onDestroy();

@@ -1599,9 +1599,7 @@ public class OrderDetailMaterialActivity extends BaseActivity<OrderDetailView, O
     @Override
     protected void onDestroy() {
         if (locationClient != null) {
-            locationClient.stopLocation();
             locationClient.onDestroy();
-            locationClient = null;
         }
         if (mapView != null) {
             mapView.onDestroy();

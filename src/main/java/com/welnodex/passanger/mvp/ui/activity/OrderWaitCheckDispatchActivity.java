@@ -631,9 +631,7 @@ public class OrderWaitCheckDispatchActivity extends BaseActivity<OrderDetailView
     @Override
     protected void onDestroy() {
         if (locationClient != null) {
-            locationClient.stopLocation();
             locationClient.onDestroy();
-            locationClient = null;
         }
         if (mapView != null) {
             mapView.onDestroy();

@@ -204,9 +204,7 @@ public class SelectAddressActivity extends TitleBarBaseActivity<SelectAddressVie
     @Override
     protected void onDestroy() {
         if (locationClient != null) {
-            locationClient.stopLocation();
             locationClient.onDestroy();
-            locationClient = null;
         }
         super.onDestroy();
     }
