@@ -6,8 +6,7 @@ import com.welnodex.passanger.MyApplication;
 import com.welnodex.passanger.R;
 
 /**
- * Maps server order-state codes, sent as strings, to labels from the same operate_state_arr
- * resource.
+ * Maps server order-state codes, sent as strings, to labels from the order_state_arr resource.
  */
 public class OrderStateContact {
     public static final int STATE_10 = 10;
@@ -91,9 +90,8 @@ public class OrderStateContact {
                 e.printStackTrace();
             }
         }
-        // Uses operate_state_arr as well, so indexes here up to 21 must line up with that array's
-        // entries.
-        String[] orderStatus = MyApplication.getInstance().getResources().getStringArray(R.array.operate_state_arr);
+        // Reads its own array: operate_state_arr holds the operation labels of OrderOperateContact.
+        String[] orderStatus = MyApplication.getInstance().getResources().getStringArray(R.array.order_state_arr);
         // With state at most 21 the array needs at least 21 items; for example STATE_125 reads
         // orderStatus[20].
         return orderStatus[state - 1];
