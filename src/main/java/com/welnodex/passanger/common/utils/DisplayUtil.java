@@ -104,12 +104,10 @@ public class DisplayUtil {
 			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
-		// Both sides are measured EXACTLY at the layout params, so MATCH_PARENT or WRAP_CONTENT,
-		// being negative constants, do not give real sizes.
-		int childWidthSpec = View.MeasureSpec.makeMeasureSpec(p.width,
-				View.MeasureSpec.EXACTLY);
-		int childHeightSpec = View.MeasureSpec.makeMeasureSpec(p.height,
-				View.MeasureSpec.EXACTLY);
+		// A fixed size is measured EXACTLY; MATCH_PARENT or WRAP_CONTENT is measured unspecified,
+		// which gives the content size.
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
+		int childHeightSpec = ViewGroup.getChildMeasureSpec(0, 0, p.height);
 		child.measure(childWidthSpec, childHeightSpec);
 	}
 
@@ -134,7 +132,7 @@ public class DisplayUtil {
 					.getLayoutParams();
 			// listView.getDividerHeight()获取子项间分隔符占用的高度动态调整ListView的高度
 			params.height = totalHeight
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 			listView.setLayoutParams(params);
 		}
 	}
@@ -158,7 +156,7 @@ public class DisplayUtil {
 					.getLayoutParams();
 			// listView.getDividerHeight()获取子项间分隔符占用的高度动态调整ListView的高度
 			params.height = totalHeight
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 			listView.setLayoutParams(params);
 		}
 	}
