@@ -333,6 +333,7 @@ public class LvOrderManageAdapter extends BaseAdapter implements RvCarTypeAdapte
      */
     private void setupDialog(final View v, final OrderListInfo.OrderData order) {
         currentOrder = order;
+        this.order = order;
 
         driverLayout = v.findViewById(R.id.linear_driver);
         carNumberLayout = v.findViewById(R.id.linear_car_number);
@@ -678,8 +679,6 @@ public class LvOrderManageAdapter extends BaseAdapter implements RvCarTypeAdapte
     private void searchDrivers(String keyword) {
         driverKeyword = keyword;
         Map<String, Object> params = new HashMap<>();
-        // This uses the field order, not currentOrder, and that field is never assigned in the
-        // code shown.
         params.put("orderId", order.getId());
         params.put("keyword", keyword);
         params.put("pageNum", 1);
