@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,6 +29,7 @@ import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +101,19 @@ public class UpdateTest extends AppTestBase {
         idle();
         assertFalse(apk.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadThatCannotBeSavedOrRestartedLeavesNoNotification() throws Exception {
+        post("/admin/publishVersion", null, "{\"content\":\"新版本\"}");
+        new File(UpdateConstants.DEST_FILE_DIR).delete();
+        offerAndDownload();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1000));
+        waitUntil(() -> shadowOf(notifications).getNotification(1000) == null);
+        // 进程被杀后系统重启服务，不带 intent
+        Robolectric.buildService(DownLoadService.class).create().get().onStartCommand(null, 0, 2);
+        assertNull(shadowOf(notifications).getNotification(1000));
     }
 
     @Test

@@ -94,6 +94,10 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
+        // A sticky restart hands in no intent and so no address: nothing to download.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         this.fileUrl = intent.getStringExtra(CODE_FILE_URL);
         startDownload();
         return super.onStartCommand(intent, flags, startId);
@@ -154,7 +158,7 @@ public class DownLoadService extends Service {
                                     fos.flush();
                                     subscriber.onComplete();
                                 } catch (Throwable e) {
-
+                                    subscriber.tryOnError(e);
                                 } finally {
                                     try {
                                         closeQuietly(is);
@@ -191,6 +195,7 @@ public class DownLoadService extends Service {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        cancelNotification();
                         logError(throwable);
                     }
 
