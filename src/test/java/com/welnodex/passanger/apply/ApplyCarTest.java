@@ -145,6 +145,10 @@ public class ApplyCarTest extends ApplyTestBase {
         // 起终点都有了：依次弹出时间、人数
         click(dialog(R.id.tv_now).findViewById(R.id.tv_ok));
         Dialog num = dialog(R.id.tv_num_1);
+        // 超出范围的人数不算数，确定不关闭
+        ((EditText) num.findViewById(R.id.et_num_more)).setText("99999999999");
+        click(num.findViewById(R.id.tv_ok));
+        assertTrue(num.isShowing());
         click(num.findViewById(R.id.tv_num_2));
         click(num.findViewById(R.id.tv_ok));
         assertEquals("望京SOHO\n国贸大厦\n", texts(main.findViewById(R.id.linear_start_address)) + texts(main.findViewById(R.id.linear_end_address)));
@@ -219,6 +223,9 @@ public class ApplyCarTest extends ApplyTestBase {
         ((TabLayout) page.findViewById(R.id.tab_company_apply)).getTabAt(1).select();
         click(page.findViewById(R.id.common_apply_select_num));
         Dialog num = dialog(R.id.tv_num_1);
+        ((EditText) num.findViewById(R.id.et_num_more)).setText("99999999999");
+        click(num.findViewById(R.id.tv_ok));
+        assertTrue(num.isShowing());
         click(num.findViewById(R.id.tv_num_4));
         click(num.findViewById(R.id.tv_ok));
         click(page.findViewById(R.id.common_apply_select_explain));

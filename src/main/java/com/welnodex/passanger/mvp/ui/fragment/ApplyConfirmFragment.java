@@ -34,6 +34,7 @@ import com.welnodex.passanger.common.myview.WarpLinearLayout;
 import com.welnodex.passanger.common.utils.DisplayUtil;
 import com.welnodex.passanger.common.utils.GsonUtil;
 import com.welnodex.passanger.common.utils.LogUtil;
+import com.welnodex.passanger.common.utils.MyUtils;
 import com.welnodex.passanger.common.utils.ToastUtil;
 import com.welnodex.passanger.common.utils.ToastUtils;
 import com.welnodex.passanger.common.widget.NoScrollViewPager;
@@ -856,9 +857,8 @@ public class ApplyConfirmFragment extends Fragment implements TabLayout.OnTabSel
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String num = s.toString().trim();
                 if (!TextUtils.isEmpty(num)) {
-                    // parseInt throws NumberFormatException on text that is not an integer, or
-                    // that is too large for an int.
-                    viewModel.setPassengerNumber(Integer.parseInt(num));
+                    // Text too large for an int counts as 0, which the OK button refuses.
+                    viewModel.setPassengerNumber(MyUtils.safeTransInt(num));
                     // Passes null so the text field is not cleared while the user is typing in it.
                     resetNumberButtons(operText_one, operText_two, operText_three, operText_four, null);
                     okButton.setText(viewModel.getPassengerNumber() + "人乘车");
